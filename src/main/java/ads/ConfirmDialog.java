@@ -1,0 +1,95 @@
+package ads;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lornetro.sahihmuslimurdu.RemoveAdsActivity;
+
+public class ConfirmDialog
+{
+	/*********************************************/
+	/************** Class Members ****************/
+	/*********************************************/
+	public long lastClickTime = 0;
+	String title;
+	int position = 0;
+	String[] items;
+	String positiveLabel = "";
+	String negativeLabel = "";
+	String message = "";
+	Context context;
+	ConfirmCallback callback;
+	/**
+	 * Set once the OK button has reported, which blocks further reports from it.
+	 */
+	boolean pending;
+
+	/*********************************************/
+	/************** Constructor ******************/
+	/*********************************************/
+	/*
+	 * Passing in a given context, this class is a wrapper around an alert
+	 * dialog, and it will internally handle the result of the user decision
+	 * through the passed callback.
+	 */
+	public ConfirmDialog(Context ctx, String t, String m, String[] itms, int pos, ConfirmCallback c, String positiveL, String negativeL){
+		this.title = t;
+		this.items = itms;
+		this.context = ctx;
+		// The stored position is one less than pos, so passing 1 gives 0 in the callback.
+		this.position = --pos;
+		this.callback = c;
+		this.positiveLabel = positiveL;
+		this.negativeLabel = negativeL;
+		this.message = m;
+		this.pending = false;
+	}
+
+	/*********************************************/
+	/***************** Handler *******************/
+	/*********************************************/
+	public void show(){
+		// Build alert
+		AlertDialog.Builder alert = new AlertDialog.Builder(this.context);
+
+		DialogInterface.OnCancelListener listenerCancel;
+
+	    // The donation appeal takes priority over the title check below.
+	    if (RemoveAdsActivity.donationAppeal == true)
+		{
+			alert.a(true);
+			alert.b(this.title);
+			alert.a(this.message);
+			alert.c(positiveLabel, new ThrottledOkListener(this) );
+			alert.a("Exit", new ExitClickListener(  this));
+			listenerCancel = new ResultCancelListener( this);
+		}
+		else if ( (this.title.equals("Remove Ads")) || (this.title.equals("Reset Settings")) )
+		{
+			alert.a(true);
+			alert.b(this.title);
+			alert.a(this.message);
+			// "Remove Ads" and "Reset Settings" get the ten-second throttle and a Cancel button.
+			alert.c(positiveLabel, new ResetConfirmListener( this));
+			alert.a("Cancel", new NegativeClickListener( this));
+			listenerCancel = new ResetCancelListener( this);
+		}
+		else
+		{
+			alert.a(true);
+			alert.b(this.title);
+			alert.a(this.message);
+			// Other titles get no negative button, so only cancelling reports false.
+			alert.c(positiveLabel, new ThrottledConfirmListener( this));
+
+			listenerCancel = new DefaultCancelListener( this);
+		}
+
+		// Every branch's cancel listener reports false.
+		alert.a(listenerCancel);
+
+	    alert.c();
+	}
+}

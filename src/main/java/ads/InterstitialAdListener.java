@@ -1,0 +1,31 @@
+package ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+class InterstitialAdListener extends AdListener
+{
+    final AdManager manager;
+    final AdRequest request;
+
+    InterstitialAdListener(AdManager manager, AdRequest adRequest) {
+        this.manager = manager;
+        this.request = adRequest;
+    }
+
+    // Load the next ad
+    @Override
+    public void a() {
+        // Reuses the request it was built with, so every reload carries the same settings.
+        this.manager.interstitial.a(this.request);
+        super.a();
+    }
+
+    // Try loading again
+    @Override
+    public void a(int i) {
+        // The reload runs immediately, with no delay.
+        this.manager.interstitial.a(this.request);
+        super.a(i);
+    }
+}

@@ -1,0 +1,27 @@
+package ads;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+
+class ThrottledOkListener implements DialogInterface.OnClickListener
+{
+    final ConfirmDialog owner;
+
+    ThrottledOkListener(ConfirmDialog owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Check if user pressed it twice within one second
+        if(SystemClock.elapsedRealtime() - owner.lastClickTime < 1000)
+            return; // don't allow
+        owner.lastClickTime = SystemClock.elapsedRealtime();
+
+        // pending is only set, not cleared, so this button reports true at most once per dialog.
+        // The one-second check only drops fast repeats.
+        if(!owner.pending) {
+            owner.pending = true;
+            owner.callback.onResult(owner.title, owner.position, true);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.E;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.fragments.ChaptersListFragment;
+
+import helpers.GlobalClass;
+
+public class BookmarkPagerAdapter extends E {
+
+	Context context;
+	Fragment fragment;
+	Bundle args;
+	GlobalClass app;
+	
+	int pageCount;
+	public BookmarkPagerAdapter(FragmentManager fm, Context ctx, int pager) {
+		super(fm);
+		context = ctx;
+		pageCount = pager;
+		
+		app = (GlobalClass)context.getApplicationContext();
+	}
+
+	/**
+	 * There is one page per book, so the count follows the size of bookNames.
+	 */
+	@Override
+	public int getCount() {
+		
+		return app.bookData.bookNames.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		
+		// Each page is a new ChaptersListFragment that receives its book index under "clickedPos".
+		args = new Bundle();
+		args.putInt("clickedPos", position);
+		
+		fragment = new ChaptersListFragment();
+		fragment.setArguments(args);
+		
+		return fragment;
+	}
+
+}
