@@ -66,9 +66,9 @@ public class AdBanner {
 	final void loadAd(){
 		if(isNetworkAvailable()){
 			AdRequest adRequest = new AdRequest.Builder()
-					.a();
+					.build();
 
-			this.adView.a(adRequest); // Launch ad retrieval.
+			this.adView.loadAd(adRequest); // Launch ad retrieval.
 		} else {
 			// no network connect, wait to make request.
 			this.retryDelay = this.maxRetryDelay;
@@ -82,7 +82,7 @@ public class AdBanner {
 
 	public void resume(){
 		Log.i("Ads", "Starts");
-		this.adView.c();
+		this.adView.resume();
 
 		this.handler.removeCallbacks(this.retryTask);
 		// A delay of 0 runs loadAd on the handler's next pass instead of inside resume().
@@ -93,7 +93,7 @@ public class AdBanner {
 		Log.e("Ads", "Ends");
 		// Pending retries are dropped so no load runs while paused.
 		this.handler.removeCallbacks(this.retryTask);
-		this.adView.b();
+		this.adView.pause();
 	}
 
 	public void logEvent(String category, String action) {

@@ -45,15 +45,15 @@ public class AdManager {
 	private void createInterstitial(){
 		// Build the ad request
 		AdRequest.Builder builder = new AdRequest.Builder();
-		builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-		AdRequest adRequest = builder.a();
+		builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+		AdRequest adRequest = builder.build();
 
 		this.interstitial = new InterstitialAd(this.context.getApplicationContext());
-		this.interstitial.a(context.getString(R.string.admob_id_interstritial));
+		this.interstitial.setAdUnitId(context.getString(R.string.admob_id_interstritial));
 		// Loading starts as soon as the manager is built; the listener then reloads with this same
 		// request.
-		this.interstitial.a(adRequest);
-		this.interstitial.a(new InterstitialAdListener( this, adRequest));
+		this.interstitial.loadAd(adRequest);
+		this.interstitial.setAdListener(new InterstitialAdListener( this, adRequest));
 	}
 
 	/*********************************************/

@@ -14,30 +14,30 @@ class BannerAdListener extends AdListener
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Log.d("Ads", "onAdClosed");
     }
 
     @Override
-    public void a(int errCode) {
+    public void onAdFailedToLoad(int errCode) {
         // INVISIBLE keeps the banner's layout space while hiding it.
         owner.adView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         Log.d("Ads", "onAdLeftApplication");
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.d("Ads", "onAdLoaded");
         // Visibility comes back here after loadAd or the error callback hid it.
         owner.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         Log.d("Ads", "onAdOpened");
     }
 }

@@ -59,37 +59,37 @@ public class ConfirmDialog
 	    // The donation appeal takes priority over the title check below.
 	    if (RemoveAdsActivity.donationAppeal == true)
 		{
-			alert.a(true);
-			alert.b(this.title);
-			alert.a(this.message);
-			alert.c(positiveLabel, new ThrottledOkListener(this) );
-			alert.a("Exit", new ExitClickListener(  this));
+			alert.setCancelable(true);
+			alert.setTitle(this.title);
+			alert.setMessage(this.message);
+			alert.setPositiveButton(positiveLabel, new ThrottledOkListener(this) );
+			alert.setNegativeButton("Exit", new ExitClickListener(  this));
 			listenerCancel = new ResultCancelListener( this);
 		}
 		else if ( (this.title.equals("Remove Ads")) || (this.title.equals("Reset Settings")) )
 		{
-			alert.a(true);
-			alert.b(this.title);
-			alert.a(this.message);
+			alert.setCancelable(true);
+			alert.setTitle(this.title);
+			alert.setMessage(this.message);
 			// "Remove Ads" and "Reset Settings" get the ten-second throttle and a Cancel button.
-			alert.c(positiveLabel, new ResetConfirmListener( this));
-			alert.a("Cancel", new NegativeClickListener( this));
+			alert.setPositiveButton(positiveLabel, new ResetConfirmListener( this));
+			alert.setNegativeButton("Cancel", new NegativeClickListener( this));
 			listenerCancel = new ResetCancelListener( this);
 		}
 		else
 		{
-			alert.a(true);
-			alert.b(this.title);
-			alert.a(this.message);
+			alert.setCancelable(true);
+			alert.setTitle(this.title);
+			alert.setMessage(this.message);
 			// Other titles get no negative button, so only cancelling reports false.
-			alert.c(positiveLabel, new ThrottledConfirmListener( this));
+			alert.setPositiveButton(positiveLabel, new ThrottledConfirmListener( this));
 
 			listenerCancel = new DefaultCancelListener( this);
 		}
 
 		// Every branch's cancel listener reports false.
-		alert.a(listenerCancel);
+		alert.setOnCancelListener(listenerCancel);
 
-	    alert.c();
+	    alert.show();
 	}
 }

@@ -15,17 +15,17 @@ class InterstitialAdListener extends AdListener
 
     // Load the next ad
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Reuses the request it was built with, so every reload carries the same settings.
-        this.manager.interstitial.a(this.request);
-        super.a();
+        this.manager.interstitial.loadAd(this.request);
+        super.onAdClosed();
     }
 
     // Try loading again
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // The reload runs immediately, with no delay.
-        this.manager.interstitial.a(this.request);
-        super.a(i);
+        this.manager.interstitial.loadAd(this.request);
+        super.onAdFailedToLoad(i);
     }
 }

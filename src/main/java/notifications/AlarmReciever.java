@@ -174,18 +174,18 @@ public class AlarmReciever extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.c(chapterTitle);
-        builder.b("Hadith of the Day \t" + hadithText);
+        builder.setContentTitle(chapterTitle);
+        builder.setContentText("Hadith of the Day \t" + hadithText);
 
-        builder.d(context.getResources().getString(R.string.app_name));
-        builder.a(System.currentTimeMillis());
+        builder.setTicker(context.getResources().getString(R.string.app_name));
+        builder.setWhen(System.currentTimeMillis());
 
-        builder.a(pIntent);
-        builder.b(Notification.PRIORITY_HIGH);
-        builder.a(true);
-        builder.e(com.lornetro.sahihmuslimurdu.R.mipmap.ic_launcher);
+        builder.setContentIntent(pIntent);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(com.lornetro.sahihmuslimurdu.R.mipmap.ic_launcher);
 
-        notification = builder.a();
+        notification = builder.build();
 
         // The notification is dismissed on tap. Sound and vibration use the device defaults.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

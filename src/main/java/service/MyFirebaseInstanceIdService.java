@@ -21,7 +21,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
 
-        Map<String,String> content = message.d();
+        Map<String,String> content = message.getData();
 
         JSONObject objContent = new JSONObject(content);
         String channelId = getString(R.string.channel_id);
@@ -48,18 +48,18 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.a(true);
-        builder.c(getString(com.karumi.dexter.R.string.app_name));
-        builder.b(message.e().a());
+        builder.setAutoCancel(true);
+        builder.setContentTitle(getString(com.karumi.dexter.R.string.app_name));
+        builder.setContentText(message.getNotification().getBody());
         // From Android O on, the channel's high importance decides; this priority applies only to
         // older versions.
-        builder.b(Notification.PRIORITY_LOW);
-        builder.a(System.currentTimeMillis());
-        builder.e(R.mipmap.ic_launcher);
-        builder.a(Color.BLUE);
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setColor(Color.BLUE);
 
         // send the notification
-        notificationManager.notify(1000, builder.a());
+        notificationManager.notify(1000, builder.build());
 
     }
 }

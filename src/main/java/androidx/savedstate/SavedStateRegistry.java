@@ -5,7 +5,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e_2;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.GenericLifecycleObserver;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class SavedStateRegistry {
 	}
 
 	private Bundle b;
-	private d.b.a.b.b_2<String, b_2> a = new d.b.a.b.b_2<>();
+	private SafeIterableMap<String, b_2> a = new SafeIterableMap<>();
 	private boolean c;
 
 	SavedStateRegistry() { }
@@ -69,7 +70,7 @@ public final class SavedStateRegistry {
 		if(b != null)
 			components.putAll(b);
 
-		for(Iterator<Map.Entry<String, b_2>> iterator = a.d(); iterator.hasNext();) {
+		for(Iterator<Map.Entry<String, b_2>> iterator = a.iteratorWithAdditions(); iterator.hasNext();) {
 			Map.Entry<String, b_2> entry = iterator.next();
 			components.putBundle(entry.getKey(), entry.getValue().a());
 		}
@@ -87,9 +88,9 @@ public final class SavedStateRegistry {
 			b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
 
 		// Keeps d in step with the lifecycle: true after ON_START, false after ON_STOP.
-		lifecycle.a(new e_2() {
+		lifecycle.addObserver(new GenericLifecycleObserver() {
 			@Override
-			public void a(LifecycleOwner source,
+			public void onStateChanged(LifecycleOwner source,
 							 Lifecycle.Event event) {
 				if(event == Lifecycle.Event.ON_START)
 					SavedStateRegistry.this.d = true;

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -23,12 +25,12 @@ class c_2 extends b_2 {
 
     c_2(Parcel p) {
         this(p, p.dataPosition(), p.dataSize(), "",
-                new d.e.b_2<String, Method>(), new d.e.b_2<String, Method>(), new d.e.b_2<String, Class>());
+                new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
     private c_2(Parcel p, int start, int end, String prefix,
-                d.e.b_2<String, Method> readCache, d.e.b_2<String, Method> writeCache,
-                d.e.b_2<String, Class> parcelizerCache) {
+                ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+                ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         d = new SparseIntArray();
         i = -1;

@@ -42,7 +42,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 		
 		// The count is fixed here. Later changes to bookNames are not shown until a new adapter is
 		// built.
-		count = app.bookData.bookNames.size();
+		count = app.billingHelper.chapterNames.size();
 		listener = bookListener;
 		names = bookNames;
 		 
@@ -71,7 +71,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 		public void onClick(View v) {
 			
 			// The listener is called before onBookSelected runs.
-			listener.onBookClick(v, n());
+			listener.onBookClick(v, getAdapterPosition());
 			
 			onBookSelected();
 		}
@@ -97,7 +97,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 		
 		
 		holder.bookNoView.setText(""+(position+1));
-		holder.bookNameView.setText(app.bookData.bookNames.get(position).toString());
+		holder.bookNameView.setText(app.billingHelper.chapterNames.get(position).toString());
 		// If hadithIds[position] is 75, this shows "Hadith: [1 to\t75]". The book number above is
 		// one-based.
 		holder.hadithCountView.setText("Hadith: [1 to\t"+app.hadithIds[position]+"]");

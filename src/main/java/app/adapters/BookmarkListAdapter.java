@@ -43,7 +43,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		return app.bookData.bookmarkTitles.size();
+		return app.billingHelper.bookmarkedChapters.size();
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public class BookmarkListAdapter extends BaseAdapter {
 			
 			holder = (BookmarkViewHolder)rowView.getTag();
 			
-		hadithText = app.bookData.bookmarkTitles.get(position).toString();
-		hadithNumber = app.bookData.bookmarkHadithNumbers.get(position).toString();
+		hadithText = app.billingHelper.bookmarkedChapters.get(position).toString();
+		hadithNumber = app.billingHelper.bookmarkedNumbers.get(position).toString();
 
 		// The shown number is one-based, so position 0 displays "1".
 		number = position;

@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -11,7 +11,7 @@ import app.fragments.ChaptersListFragment;
 
 import helpers.GlobalClass;
 
-public class BookmarkPagerAdapter extends E {
+public class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
 
 	Context context;
 	Fragment fragment;
@@ -33,7 +33,7 @@ public class BookmarkPagerAdapter extends E {
 	@Override
 	public int getCount() {
 		
-		return app.bookData.bookNames.size();
+		return app.billingHelper.chapterNames.size();
 	}
 
 	@Override

@@ -2,13 +2,13 @@ package app.adapters;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.fragments.HadithDetailsFragment;
 
-public class HadithPagerAdapter extends E{
+public class HadithPagerAdapter extends FragmentStatePagerAdapter{
 
 	Fragment fragment;
 	int pageCount;

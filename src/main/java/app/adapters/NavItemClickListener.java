@@ -21,6 +21,6 @@ class NavItemClickListener implements View.OnClickListener {
       @Override
       public void onClick(View v) {
     	  
-    	  NavigationDrawerAdapter.itemClickListener.onItemClick(view, holder.n());    	 
+    	  NavigationDrawerAdapter.itemClickListener.onItemClick(view, holder.getAdapterPosition());    	 
       }
 }

@@ -115,7 +115,7 @@ public class DatabaseManager {
     public void ensureDatabase() throws IOException {
         AppPrefs prefs = new AppPrefs(context);
         boolean exists = databaseExists();
-        int databaseVersion = prefs.getDatabaseVersion();
+        int databaseVersion = prefs.getDbVersion();
         if (exists) {
             if (databaseVersion <= 1) {
                 copyDatabaseFromAssets();
@@ -124,7 +124,7 @@ public class DatabaseManager {
             }
             // Version 2 is recorded only after the copy returns. If the copy throws, the next call
             // copies again.
-            prefs.setDatabaseVersion(2);
+            prefs.setDbVersion(2);
         } else {
             // Opening through the helper first creates the databases directory and a file, so
             // FileOutputStream has a path to write to.
@@ -132,7 +132,7 @@ public class DatabaseManager {
             helper.close();
             try {
                 copyDatabaseFromAssets();
-                prefs.setDatabaseVersion(2);
+                prefs.setDbVersion(2);
             } catch (IOException e) {
                 // On first install a failed copy becomes an Error instead of an IOException.
                 throw new Error("Error copying database");

@@ -79,7 +79,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
 
         initViews();
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         favouriteButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         currentActivity = this;
         appState.tracking = true;
 
-        MobileAds.a(this, new HadithAdLoadListener(this));
+        MobileAds.initialize(this, new HadithAdLoadListener(this));
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adView = new AdView(this);
@@ -131,7 +131,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_hadith_detail);
         setSupportActionBar(toolbar);
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appState = (GlobalClass) getApplicationContext();
 
         hadithDetailsView = (TextView) findViewById(R.id.txtHadithDetails);
@@ -162,21 +162,21 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         }
         hadithDetailsView.setText(title);
 
-        appState.billingHelper.loadBook(bookName);
+        appState.billingHelper.loadArabicTexts(bookName);
         textMode = calibrationHelper.getRadioClickPos();
         // 0 loads primary texts and any other value loads alternate ones. shareHadith reads the
         // list matching the same textMode.
         if (textMode == 0) {
-            appState.billingHelper.loadPrimaryTexts(bookName);
+            appState.billingHelper.loadUrduTexts(bookName);
         } else {
-            appState.billingHelper.loadAlternateTexts(bookName);
+            appState.billingHelper.loadEnglishTexts(bookName);
         }
 
         // Read after the texts are loaded, so the pager's page count equals the number of loaded
         // titles.
-        pageCount = appState.billingHelper.hadithTitles.size();
+        pageCount = appState.billingHelper.arabicTexts.size();
         this.viewPager = (ViewPager) findViewById(R.id.detailViewPager);
-        HadithPagerAdapter adapter = new HadithPagerAdapter(p(), pageCount);
+        HadithPagerAdapter adapter = new HadithPagerAdapter(getSupportFragmentManager(), pageCount);
         viewPager.setAdapter(adapter);
         // Set after the adapter, so the position applies to the loaded pages.
         viewPager.setCurrentItem(listPosition);
@@ -187,14 +187,14 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         Analytics.getInstance(HadithDetailsActivity.this).logEvent(screenEventName, shareEventName);
         // currentPosition is the 0-based pager position and indexes the title and text lists
         // directly.
-        hadithText = appState.billingHelper.hadithTitles.get(currentPosition).toString();
+        hadithText = appState.billingHelper.arabicTexts.get(currentPosition).toString();
 
         if (textMode == 0) {
-            primaryText = appState.billingHelper.primaryTexts.get(currentPosition).toString();
+            primaryText = appState.billingHelper.urduTexts.get(currentPosition).toString();
             shareText = hadithText + "\r\n\n" + primaryText + "\r\n\n [ Sahih Muslim Urdu ]\n" +
                     "Download it here for free : https://play.google.com/store/apps/details?id=com.lornetro.sahihmuslimurdu";
         } else {
-            alternateText = appState.billingHelper.alternateTexts.get(currentPosition).toString();
+            alternateText = appState.billingHelper.englishTexts.get(currentPosition).toString();
             shareText = hadithText + "\n" + alternateText + "\r\n\n [ Sahih Muslim Urdu ]\n" +
                     "Download it here for free : https://play.google.com/store/apps/details?id=com.lornetro.sahihmuslimurdu";
         }
@@ -207,7 +207,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -225,7 +225,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Uses pageIndex from the latest onPageScrolled call, not the position argument.
         updateFavouriteIcon(appState.billingHelper.isBookmarked(pageIndex, bookName));
     }
@@ -297,7 +297,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     private void showGoToDialog() {
         Analytics.getInstance(HadithDetailsActivity.this).logEvent(screenEventName, goToEventName);
         goToHint = "Enter Number between 1" + " " + "to ";
-        int hadithCount = appState.billingHelper.hadithTitles.size();
+        int hadithCount = appState.billingHelper.arabicTexts.size();
         goToHint = goToHint + hadithCount;
 
         final EditText input = new EditText(HadithDetailsActivity.this);
@@ -341,8 +341,8 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     //Banner Ad
     private void loadBannerAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = builder.a();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
 
         // calculating adsize according to device
         AdSize adSize = buildAdSize();
@@ -361,7 +361,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         // Width in dp is pixels divided by density. For example, 1080 px at density 3.0 gives 360
         // dp, and the int cast truncates any fraction.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 }

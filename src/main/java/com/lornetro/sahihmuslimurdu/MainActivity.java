@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -37,7 +38,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.x;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -50,6 +52,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import java.io.IOException;
 import java.util.List;
 
 import app.adapters.BookClickListener;
@@ -126,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         sdkVersion = android.os.Build.VERSION.SDK_INT;
         if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            x.c(getApplicationContext());
+            FacebookSdk.sdkInitialize(getApplicationContext());
         }
 
         setContentView(R.layout.activity_main);
@@ -162,7 +165,9 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // 1. from daily hadith notification, open details page of same hadith..
         // 2. from non daily hadith notification from OS, launcher launching
         // main Activity..
+        notificationHelper = new AlarmScheduler(this);
         if (appSettings.isDailyNotification()) {
+            notificationHelper.scheduleMorningAlarm();
             launchIntent = getIntent();
             // -1 is the default when the extra is missing, so only launches that carry a detail
             // page number open the details screen. The chapter name is passed on as bookName and
@@ -184,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         /** Keep the drawer selection in sync with the back stack */
         getSupportFragmentManager()
-                .a(
+                .addOnBackStackChangedListener(
                         new FragmentManager.OnBackStackChangedListener() {
                             @Override
                             public void onBackStackChanged() {
@@ -239,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
      */
     private void loadAd() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adRequestBuilder.build();
         // Get the requested size of the ad
         AdSize adSize = createAdSize();
@@ -263,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         float density = outMetrics.density;
         // Calculate the ad width in dp
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(MainActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(MainActivity.this, adWidth);
 
     }
 
@@ -303,20 +308,28 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             currentFragment = new IndexFragment();
             fragmentManager = getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.b(R.id.container, currentFragment);
+            fragmentTransaction.replace(R.id.container, currentFragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
         app = (GlobalClass) getApplicationContext();
         activeActivity = MainActivity.this;
 
+        dataHelper = new DatabaseManager(this);
+        try {
+            dataHelper.ensureDatabase();
+        } catch (IOException e) {
+            Log.e("Database", "copying the database failed", e);
+        }
+
         // chapterList is held by the application object, so it is only loaded while still empty,
         // and a recreated activity reuses the list already there.
-        if (app.billingHelper.chapterList.size() == 0) {
-            app.billingHelper.loadChapters();
+        if (app.billingHelper.chapterNames.size() == 0) {
+            app.billingHelper.loadChapterNames();
         }
 
         drawerEvents = new DrawerEvents(this);
+        setupDrawer();
 
     }
 
@@ -438,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             // Home has no reselect check like cases 2 to 4, and it always builds a new
             // IndexFragment that goes through the common transaction below.
             case 1: {
-                getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 currentFragment = new IndexFragment();
                 break;
             }
@@ -514,13 +527,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.container, currentFragment);
+        fragmentTransaction.replace(R.id.container, currentFragment);
         fragmentTransaction.addToBackStack(null);
         // Only the fragment cases reach this point. The back stack listener may later overwrite
         // this value from the fragment it finds in the container.
         app.lastSelected = position;
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         drawerLayout.closeDrawers();
 
     }
@@ -531,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // again; the back stack listener then sets it from the fragment actually shown.
         app.lastSelected = -1;
 
-        if (drawerLayout.f(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawers();
         }
 
@@ -592,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         /**
          * Display order of the books. The index passed to onBookClick is used both to read
-         * app.billingHelper.chapterList and as clickedPosition for ChaptersFragment, so this array
+         * app.billingHelper.chapterNames and as clickedPosition for ChaptersFragment, so this array
          * and chapterList must keep the same order and length.
          */
         public String[] bookNames = { "كتاب الإيمان", "كتاب الطَهارة",
@@ -657,19 +670,19 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             // chapterList must already hold an entry for every listed book, since get throws on a
             // missing index. The chapter name replaces the books title in the toolbar owned by the
             // activity.
-            titleView.setText(app.billingHelper.chapterList.get(position)
+            titleView.setText(app.billingHelper.chapterNames.get(position)
                     .toString());
 
             Fragment pageFragment = new ChaptersFragment();
             Bundle b = new Bundle();
             b.putInt("clickedPosition", position);
-            pageFragment.m(b);
+            pageFragment.setArguments(b);
 
-            FragmentTransaction fragmentTransaction = n().getSupportFragmentManager()
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                     .beginTransaction();
-            fragmentTransaction.b(R.id.container, pageFragment);
+            fragmentTransaction.replace(R.id.container, pageFragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
 
             // Click counting applies only to users without the purchase.
             if (!app.purchased)
@@ -678,12 +691,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }
 
         @Override
-        public void ca() {
-            super.ca();
+        public void onResume() {
+            super.onResume();
             // Undoes what onBookClick did to the activity's toolbar: the reset button is hidden
             // and the books title comes back.
             resetButton.setVisibility(View.INVISIBLE);
-            titleView.setText(c(R.string.titleBooks));
+            titleView.setText(getString(R.string.titleBooks));
         }
 
     }
@@ -701,7 +714,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         fArray[0] = new InputFilter.LengthFilter(50);
 
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        searchView = (SearchView) d.g.i.g_2.b(menu
+        searchView = (SearchView) MenuItemCompat.getActionView(menu
                 .findItem(R.id.action_search));
         if (null != searchView) {
             searchView.setQueryHint(getString(R.string.searchHint));
@@ -800,7 +813,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     protected void onResume() {
         super.onResume();
         if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            com.facebook.a.p.a(getApplication());
+            AppEventsLogger.activateApp(getApplication());
         }
         isResumed = true;
 

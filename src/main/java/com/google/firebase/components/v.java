@@ -1,9 +1,9 @@
 package com.google.firebase.components;
 
-import e.a.c.b.a_2;
+import com.google.firebase.inject.Provider;
 
 /** A provider that proxies to a delegate and memoizes the returned value. */
-public class v<T> implements a_2<T> {
+public class v<T> implements Provider<T> {
 
   /**
    * Sentinel distinct from any delegate result, so even a null result is memoized and the delegate
@@ -12,10 +12,10 @@ public class v<T> implements a_2<T> {
   private static final Object UNINITIALIZED = new Object();
 
   // Volatile for double-checked locking.
-  private volatile a_2<T> provider;
+  private volatile Provider<T> provider;
   private volatile Object value = UNINITIALIZED;
 
-  public v(a_2<T> delegate) {
+  public v(Provider<T> delegate) {
     this.provider = delegate;
   }
 

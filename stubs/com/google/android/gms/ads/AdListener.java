@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: no ad server is reached. This is a
+ * plain local replacement with only the members this app calls, under the
+ * names the SDK uses, so that the app compiles and runs without the SDK.
+ */
+package com.google.android.gms.ads;
+
+/** Receives ad events. Every method does nothing unless overridden. */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
