@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -718,6 +719,9 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 .findItem(R.id.action_search));
         if (null != searchView) {
             searchView.setQueryHint(getString(R.string.searchHint));
+            // A submitted query starts the default_searchable screen named in the manifest.
+            searchView.setSearchableInfo(((SearchManager) getSystemService(Context.SEARCH_SERVICE))
+                    .getSearchableInfo(getComponentName()));
             searchView.setMaxWidth(screenWidth);
             EditText txtSearch = (EditText) searchView
                     .findViewById(R.id.search_src_text);
