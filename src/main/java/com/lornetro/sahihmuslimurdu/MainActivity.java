@@ -817,6 +817,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }
         isResumed = true;
 
+        // Back from a completed purchase in RemoveAdsActivity: hide the Remove Ads row and the banner.
+        if (app != null && app.purchased) {
+            drawerAdapter.notifyDataSetChanged();
+            adContainer.setVisibility(View.GONE);
+        }
+
         if (null != toolbarTitle) {
             toolbarTitle.setEnabled(true);
             // The selected state is what lets a TextView with marquee ellipsizing scroll, and it
