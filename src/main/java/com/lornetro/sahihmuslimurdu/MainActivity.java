@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         createdActivity = MainActivity.this;
 
         appSettings = new AppPrefs(this);
+        ((GlobalClass) getApplication()).typeface = SettingsFragment.typefaces[appSettings.getTypeface()];
         requestPermissions(savedInstanceState);
 
         // ======================== Ads ==========================
@@ -209,6 +210,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // and a fragment not listed here leaves lastSelected unchanged. About maps to 8 without
         // the purchase and 7 with it, while the other values are the same in both branches. Needs
         // app, which is only set by initApp from the permission callback.
+        if (current == null) return; // Home pops the whole stack before adding its IndexFragment
         String name = current.getClass().getName();
         if (!app.purchased) {
             if (name.equals(IndexFragment.class.getName())) {
