@@ -8,29 +8,18 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.data.HadithRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class IabHelperTest {
     BillingResult result;
     Inventory inventory = new Inventory();
     Thread deliveredOn;
-
-    // This test's Application put itself in the repository singleton; later tests need their own.
-    @After
-    public void resetRepository() throws Exception {
-        Field instance = HadithRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void failedQueryIsDeliveredOnTheCallersHandlerUnlessDisposed() throws Exception {

@@ -30,13 +30,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import ads.ConfirmDialog;
-import app.data.HadithRepository;
 import app.prefs.AppPrefs;
 import helpers.GlobalClass;
 
@@ -52,12 +50,6 @@ public class DrawerScreensTest {
         app = (GlobalClass) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Statics of earlier tests: the repository singleton holds an older app's database path.
-        Field instance = HadithRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.billingHelper = HadithRepository.getInstance(app);
-        RemoveAdsActivity.donationAppeal = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }

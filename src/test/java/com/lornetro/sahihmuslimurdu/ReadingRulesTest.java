@@ -15,7 +15,6 @@ import app.data.HadithRepository;
 import app.prefs.AppPrefs;
 import helpers.GlobalClass;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,6 @@ public class ReadingRulesTest {
 
     @Test
     public void bookmarkAndTextQueriesOnTheBundledDatabase() throws Exception {
-        new ReadingTest().resetRepository();
         HadithRepository repo = HadithRepository.getInstance(app);
         new DatabaseManager(app).ensureDatabase();
 
@@ -61,11 +59,6 @@ public class ReadingRulesTest {
         repo.loadArabicTexts("Nothing");
         assertTrue(repo.arabicTexts.isEmpty());
         assertEquals("Exception ocurred in  Arabic Text List", ShadowToast.getTextOfLatestToast());
-    }
-
-    @After
-    public void end() throws Exception {
-        new ReadingTest().resetRepository();
     }
 
     @Test

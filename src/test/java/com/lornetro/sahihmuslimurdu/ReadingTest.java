@@ -18,11 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
-import app.data.HadithRepository;
 import app.prefs.AppPrefs;
 import helpers.GlobalClass;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +35,9 @@ public class ReadingTest {
     GlobalClass app;
     MainActivity main;
 
-    // The repository singleton outlives each test's Application: each test starts and ends
-    // without it, so it holds the current Application.
-    @After
-    public void resetRepository() throws Exception {
-        java.lang.reflect.Field f = HadithRepository.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Before
     public void start() throws Exception {
         app = (GlobalClass) RuntimeEnvironment.getApplication();
-        resetRepository();
-        app.billingHelper = HadithRepository.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

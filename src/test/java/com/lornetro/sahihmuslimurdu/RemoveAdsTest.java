@@ -18,12 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.vending.billing.BillingServiceStandIn;
 import com.google.android.gms.ads.AdView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.data.HadithRepository;
 import app.prefs.PurchasePrefs;
 import helpers.GlobalClass;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
-    // The repository singleton outlives each test's Application and would keep its data dir.
-    @Before
-    public void freshRepository() throws Exception {
-        resetRepository();
-        app().billingHelper = HadithRepository.getInstance(app());
-    }
-
-    @After
-    public void resetRepository() throws Exception {
-        Field instance = HadithRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void unpaidPurchaseLeadsToTheAppealThenExit() throws Exception {
         bindStandIn();

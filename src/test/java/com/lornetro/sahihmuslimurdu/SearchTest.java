@@ -16,12 +16,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +33,6 @@ import helpers.GlobalClass;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final GlobalClass app = (GlobalClass) RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshRepository() throws Exception {
-        // The repository singleton outlives a test and keeps its first Application's data dir.
-        Field instance = HadithRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.billingHelper = HadithRepository.getInstance(app);
-    }
 
     private SearchResultsActivity results(Intent intent) {
         SearchResultsActivity screen = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
