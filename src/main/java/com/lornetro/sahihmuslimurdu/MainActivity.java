@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         /**
          * Display order of the books. The index passed to onBookClick is used both to read
-         * app.billingHelper.chapterNames and as clickedPosition for ChaptersFragment, so this array
+         * app.billingHelper.chapterList and as clickedPosition for ChaptersFragment, so this array
          * and chapterList must keep the same order and length.
          */
         public String[] bookNames = { "كتاب الإيمان", "كتاب الطَهارة",
