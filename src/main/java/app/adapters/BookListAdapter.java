@@ -109,7 +109,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 	@Override
 	public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			
-		rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.books_items_row, null);
+		rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.books_items_row, parent, false);
 			
 			
 			holder = new BookViewHolder(rowView, viewType);

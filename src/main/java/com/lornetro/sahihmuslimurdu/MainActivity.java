@@ -354,6 +354,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_index);
         setSupportActionBar(toolbar);
+        // txt_toolbar is this toolbar's title.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarTitle = (TextView) findViewById(R.id.txt_toolbar);
         toolbarTitle.setText(getString(R.string.titleBooks));

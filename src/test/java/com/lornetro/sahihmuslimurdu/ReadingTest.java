@@ -107,6 +107,14 @@ public class ReadingTest {
     }
 
     @Test
+    public void bookOpensWithItsTitleWhileTheSearchFieldIsOpen() {
+        main.findViewById(R.id.toolbar_index).findViewById(R.id.search_button).performClick();
+        assertFalse(MainActivity.searchView.isIconified());
+        tapBook(3);
+        assertEquals("Prayers", title());
+    }
+
+    @Test
     public void readPagesDismissOverlayAndGoUp() {
         HadithDetailsActivity details = openHadith(2, 4);
         TextView label = details.findViewById(R.id.txtPageNumber);
