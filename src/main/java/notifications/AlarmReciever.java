@@ -128,7 +128,7 @@ public class AlarmReciever extends BroadcastReceiver {
      */
     public void pickRandomChapter() {
         // pick a random chapter
-        int maxChapterCount = chapterNames.length - 1;
+        int maxChapterCount = chapterNames.length;
         Calendar cal = Calendar.getInstance();
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 

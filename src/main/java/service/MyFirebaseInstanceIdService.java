@@ -50,7 +50,9 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setAutoCancel(true);
         builder.setContentTitle(getString(com.karumi.dexter.R.string.app_name));
-        builder.setContentText(message.getNotification().getBody());
+        // A data-only message has no notification part, and so no body.
+        RemoteMessage.Notification notification = message.getNotification();
+        builder.setContentText(notification != null ? notification.getBody() : null);
         // From Android O on, the channel's high importance decides; this priority applies only to
         // older versions.
         builder.setPriority(Notification.PRIORITY_LOW);

@@ -66,6 +66,8 @@ public class NotificationsTest {
         assertTrue(Arrays.asList(new AlarmReciever().chapterNames).contains(chapter));
         String arabic = HadithRepository.getInstance(app).getArabicText(chapter, prefs.getPagePosition());
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(arabic));
+        // a hadith number past the chapter's end gives no text, not the one read before
+        assertEquals("", HadithRepository.getInstance(app).getArabicText(chapter, 9999));
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         Robolectric.buildActivity(NotificationClass.class, tap).create();
@@ -101,6 +103,12 @@ public class NotificationsTest {
         Notification shown = shadowOf(notifications).getNotification(1000);
         assertEquals(app.getString(R.string.channel_id), shown.getChannelId());
         assertEquals("New hadith added", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        notifications.cancelAll();
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("hadith", "7");
+        Robolectric.setupService(MyFirebaseInstanceIdService.class).onMessageReceived(new RemoteMessage(dataOnly));
+        assertNotNull(shadowOf(notifications).getNotification(1000));
     }
 
     @Test

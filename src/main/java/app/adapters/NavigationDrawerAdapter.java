@@ -114,6 +114,8 @@ public class NavigationDrawerAdapter  extends RecyclerView.Adapter<NavigationDra
     	
     	if(nViewHolder.viewType == 1){
     		
+    		// A recycled holder may be the hidden remove-ads row, so every row shows by default.
+    		nViewHolder.drawerLayout.setVisibility(0);
         	// Visibility uses raw values: 0 is View.VISIBLE and 8 is View.GONE. Row 2 is the only
         	// row that shows its divider.
         	if(i == 2){
@@ -131,7 +133,7 @@ public class NavigationDrawerAdapter  extends RecyclerView.Adapter<NavigationDra
         		if(i == 5){
         			
         			// Row 5 uses titles[4] and icons[4], and it is the only row whose whole layout
-        			// is toggled.
+        			// is hidden.
         			if(app.purchased)
         				nViewHolder.drawerLayout.setVisibility(8);
         			else

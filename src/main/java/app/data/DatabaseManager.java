@@ -145,16 +145,16 @@ public class DatabaseManager {
      */
     public void copyDatabaseFromAssets() throws IOException {
         String path = context.getDatabasePath(DATABASE_NAME).getPath().toString();
-        InputStream myInput = context.getAssets().open(DATABASE_NAME);
-        FileOutputStream myOutput = new FileOutputStream(path);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Both streams are closed on the error path too.
+        try (InputStream myInput = context.getAssets().open(DATABASE_NAME);
+             FileOutputStream myOutput = new FileOutputStream(path)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     /**

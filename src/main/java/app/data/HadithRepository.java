@@ -64,7 +64,8 @@ public class HadithRepository {
         // Callers pass a zero-based position but stored numbers start at 1. For example, position
         // 0 reads Hadith_Number 1.
         hadithNumber = hadithNumber +1;
-
+        // Cleared first, so a query that fails or finds no row gives no text.
+        arabicText = "";
 
         try {
 
@@ -87,12 +88,12 @@ public class HadithRepository {
         }finally {
             closeDatabase();
         }
-        // arabicText is a field and is never reset. When the query fails or finds no row, the text
-        // from an earlier call is returned.
         return arabicText;
     }
 
     public void closeDatabase() {
+        // The last query's cursor too, which a failed read leaves open.
+        if (cursor != null) cursor.close();
         database.close();
     }
 
@@ -198,7 +199,7 @@ public class HadithRepository {
             cursor.close();
         }catch (Exception e){
             Toast.makeText(context,"Exception occured in getting search hadith number",
-                    Toast.LENGTH_SHORT);
+                    Toast.LENGTH_SHORT).show();
         } finally {
             closeDatabase();
         }
@@ -209,16 +210,16 @@ public class HadithRepository {
     public boolean isBookmarked(int hadithNumber,String chapter)
     {
 
+        // Cleared first, so a missing row or a failed query reads as not bookmarked.
+        bookmarkValue = 0;
         try {
 
             String  bookmarkQuery = "  Select Bookmarks from Sahih_Hadith  WHERE Chapter_Names= ? and Hadith_Number="+hadithNumber;
             openDatabase();
-            Cursor cursor = database.query(bookmarkQuery, new String[]{chapter});
+            cursor = database.query(bookmarkQuery, new String[]{chapter});
             if  (cursor!=null){
                 cursor.moveToFirst();
                 do {
-                    // bookmarkValue is a field, so after a failure the previous answer is
-                    // returned.
                     bookmarkValue = Integer.parseInt(cursor.getString(cursor
                             .getColumnIndex(bookmarkFlagColumn)));
                 }while (cursor.moveToNext());
@@ -350,7 +351,7 @@ public class HadithRepository {
             cursor.close();
         }catch (Exception e){
             Toast.makeText(context,"Exception occured in getting search Chapter Names",
-                    Toast.LENGTH_SHORT);
+                    Toast.LENGTH_SHORT).show();
         } finally {
             closeDatabase();
         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -183,7 +184,15 @@ public class DrawerScreensTest {
 
     @Test
     public void backResyncsTheDrawerAndExitAsks() {
+        // back with the drawer open leaves the screen under it
+        MainActivity.drawerLayout.openDrawer(Gravity.START, false);
+        back();
+        assertNull(ShadowDialog.getLatestDialog());
         row(4);
+        MainActivity.drawerLayout.openDrawer(Gravity.START, false);
+        back();
+        assertTrue(shown() instanceof SettingsFragment);
+        MainActivity.drawerLayout.closeDrawer(Gravity.START, false);
         row(2);
         back();
         assertTrue(shown() instanceof SettingsFragment);

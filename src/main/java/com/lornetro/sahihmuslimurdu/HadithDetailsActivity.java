@@ -85,7 +85,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         shareButton.setOnClickListener(this);
         goToButton.setOnClickListener(this);
 
-        // The static field holds the most recently created instance.
+        // The static field holds the most recently created instance until it is destroyed.
         currentActivity = this;
         appState.tracking = true;
 
@@ -111,6 +111,10 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -150,14 +154,14 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
             bookName = chapterName;
             listPosition = bookMarkId;
             title = bookName;
-            title.trim();
+            title = title.trim();
         } else {
             bookIntent = getIntent();
             bookName = bookIntent.getStringExtra("bookName");
             listPosition = bookIntent.getIntExtra("listPosition", 0);
             if (bookName != null) {
                 title = bookName;
-                title.trim();
+                title = title.trim();
             }
         }
         hadithDetailsView.setText(title);

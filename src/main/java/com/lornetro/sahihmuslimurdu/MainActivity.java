@@ -297,7 +297,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                             public void onPermissionRationaleShouldBeShown(
                                     List<PermissionRequest> permissions,
                                     PermissionToken token) {
-
+                                // Asks again, so that the answer still reaches onPermissionsChecked.
+                                token.continuePermissionRequest();
                             }
                         }).check();
 
@@ -545,13 +546,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     @Override
     public void onBackPressed() {
-        // Cleared on every back press so the drawer item for the screen returned to can be picked
-        // again; the back stack listener then sets it from the fragment actually shown.
-        app.lastSelected = -1;
-
+        // An open drawer is only closed; the screen under it stays.
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawers();
+            return;
         }
+
+        // Cleared on every other back press so the drawer item for the screen returned to can be
+        // picked again; the back stack listener then sets it from the fragment actually shown.
+        app.lastSelected = -1;
 
         // initApp adds the root IndexFragment with addToBackStack, so a count of 1 means only that
         // root entry is left. The user is asked to confirm leaving instead of going back from it,
@@ -802,6 +805,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapters.NavigationDrawerAdapter;
 import app.prefs.PurchasePrefs;
 import helpers.GlobalClass;
 
@@ -87,6 +88,12 @@ public class RemoveAdsTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, row(main, 5).getVisibility());
+        // its holder, bound again for another row as the list recycles it, shows that row
+        RecyclerView drawer = main.findViewById(R.id.RecyclerView);
+        NavigationDrawerAdapter.NavViewHolder hidden =
+                (NavigationDrawerAdapter.NavViewHolder) drawer.findViewHolderForAdapterPosition(5);
+        ((NavigationDrawerAdapter) drawer.getAdapter()).bindViewHolder(hidden, 6);
+        assertEquals(View.VISIBLE, hidden.itemView.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ad_view_container).getVisibility());
         // no interstitial is counted for a book click, and a new start requests no banner
         GlobalClass.clickCount = 2;
