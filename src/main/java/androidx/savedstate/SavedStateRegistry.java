@@ -18,20 +18,20 @@ import java.util.Map;
 @SuppressLint("RestrictedApi")
 public final class SavedStateRegistry {
 
-	public interface a_3 {
-		void a(c_2 target);
+	public interface AutoRecreated {
+		void onRecreated(SavedStateRegistryOwner target);
 	}
 
 	/**
 	 * Supplies the {@link Bundle} that is saved under its key.
 	 */
-	public interface b_2 {
-		Bundle a();
+	public interface SavedStateProvider {
+		Bundle saveState();
 	}
 
-	private Bundle b;
-	private SafeIterableMap<String, b_2> a = new SafeIterableMap<>();
-	private boolean c;
+	private Bundle restoredState;
+	private SafeIterableMap<String, SavedStateProvider> providers = new SafeIterableMap<>();
+	private boolean restored;
 
 	SavedStateRegistry() { }
 
@@ -44,65 +44,65 @@ public final class SavedStateRegistry {
 	 * @return The state associated with the given {@code key}, or null.
 	 */
 	public Bundle consumeRestoredStateForKey(String key) {
-		// Only valid after a(Lifecycle, Bundle) has run, because c is set at the end of it.
-		if(!c)
+		// Only valid after performRestore has run, because restored is set at the end of it.
+		if(!restored)
 			throw new IllegalStateException("You can consumeRestoredStateForKey "
 					+ "only after super.onCreate of corresponding component");
 
 		Bundle result = null;
 
-		if (b != null) {
-			result = b.getBundle(key);
-			b.remove(key);
+		if (restoredState != null) {
+			result = restoredState.getBundle(key);
+			restoredState.remove(key);
 			// Dropping the emptied bundle makes every later lookup return null straight away.
-			if (b.isEmpty())
-				b = null;
+			if (restoredState.isEmpty())
+				restoredState = null;
 		}
 
 		return result;
 	}
 
-	void a(Bundle outBundle) {
+	void performSave(Bundle outBundle) {
 		Bundle components = new Bundle();
 
 		// Restored entries nobody consumed are carried over. A provider with the same key
 		// overwrites them, since its putBundle runs afterwards.
-		if(b != null)
-			components.putAll(b);
+		if(restoredState != null)
+			components.putAll(restoredState);
 
-		for(Iterator<Map.Entry<String, b_2>> iterator = a.iteratorWithAdditions(); iterator.hasNext();) {
-			Map.Entry<String, b_2> entry = iterator.next();
-			components.putBundle(entry.getKey(), entry.getValue().a());
+		for(Iterator<Map.Entry<String, SavedStateProvider>> iterator = providers.iteratorWithAdditions(); iterator.hasNext();) {
+			Map.Entry<String, SavedStateProvider> entry = iterator.next();
+			components.putBundle(entry.getKey(), entry.getValue().saveState());
 		}
 
 		outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key",
 				components);
 	}
 
-	void a(Lifecycle lifecycle, Bundle savedState) {
+	void performRestore(Lifecycle lifecycle, Bundle savedState) {
 		// Restoring is allowed once; a second call throws.
-		if(c)
+		if(restored)
 			throw new IllegalStateException("SavedStateRegistry was already restored.");
 
 		if(savedState != null)
-			b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+			restoredState = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
 
-		// Keeps d in step with the lifecycle: true after ON_START, false after ON_STOP.
+		// Keeps allowingSavingState in step with the lifecycle: true after ON_START, false after ON_STOP.
 		lifecycle.addObserver(new GenericLifecycleObserver() {
 			@Override
 			public void onStateChanged(LifecycleOwner source,
 							 Lifecycle.Event event) {
 				if(event == Lifecycle.Event.ON_START)
-					SavedStateRegistry.this.d = true;
+					SavedStateRegistry.this.allowingSavingState = true;
 				else if(event == Lifecycle.Event.ON_STOP)
-					SavedStateRegistry.this.d = false;
+					SavedStateRegistry.this.allowingSavingState = false;
 			}
 		});
 
 		// Set last, so consuming state is only allowed once restoring has finished.
-		c = true;
+		restored = true;
 	}
 
 	// true from ON_START until ON_STOP
-	boolean d = true;
+	boolean allowingSavingState = true;
 }

@@ -41,20 +41,20 @@ public class SavedStateRegistryTest {
                 return null;
             }
         });
-        registry.a(lifecycle, saved);
+        registry.performRestore(lifecycle, saved);
 
         assertEquals(1, registry.consumeRestoredStateForKey("a").getInt("x"));
         assertNull(registry.consumeRestoredStateForKey("a"));
         Bundle out = new Bundle();
-        registry.a(out);
+        registry.performSave(out);
         assertEquals(1, out.getBundle(KEY).size());
         assertTrue(out.getBundle(KEY).containsKey("b"));
 
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        assertFalse(registry.d);
+        assertFalse(registry.allowingSavingState);
         try {
-            registry.a(lifecycle, saved);
+            registry.performRestore(lifecycle, saved);
             fail("restored twice");
         } catch (IllegalStateException expected) {
         }

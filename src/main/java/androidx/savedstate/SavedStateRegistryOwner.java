@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A component that owns a {@link SavedStateRegistry}; handed to
- * {@link SavedStateRegistry.a_3} callbacks.
+ * {@link SavedStateRegistry.AutoRecreated} callbacks.
  */
-public interface c_2 extends LifecycleOwner {
+public interface SavedStateRegistryOwner extends LifecycleOwner {
 }
