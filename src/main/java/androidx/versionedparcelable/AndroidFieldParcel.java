@@ -13,159 +13,159 @@ import java.lang.reflect.Method;
  * Each field in the Parcel is a header of two ints (size, then field id) followed by the field's
  * data.
  */
-class c_2 extends b_2 {
-    private final SparseIntArray d;
-    private final Parcel e;
-    private int i;
-    private int j;
-    private final String h;
-    private final int f;
-    private final int g;
-    private int k;
+class AndroidFieldParcel extends FieldParcel {
+    private final SparseIntArray fieldOffsets;
+    private final Parcel parcel;
+    private int currentField;
+    private int nextRead;
+    private final String prefix;
+    private final int start;
+    private final int end;
+    private int readFieldId;
 
-    c_2(Parcel p) {
+    AndroidFieldParcel(Parcel p) {
         this(p, p.dataPosition(), p.dataSize(), "",
                 new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    private c_2(Parcel p, int start, int end, String prefix,
+    private AndroidFieldParcel(Parcel p, int start, int end, String prefix,
                 ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
                 ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
-        d = new SparseIntArray();
-        i = -1;
-        j = 0;
-        k = -1;
-        e = p;
-        f = start;
-        g = end;
-        j = f;
-        h = prefix;
+        fieldOffsets = new SparseIntArray();
+        currentField = -1;
+        nextRead = 0;
+        readFieldId = -1;
+        parcel = p;
+        this.start = start;
+        this.end = end;
+        nextRead = this.start;
+        this.prefix = prefix;
     }
 
     @Override
-    protected b_2 b() {
-        // The nested instance shares the caches. Its end is the start of the next field j, or the
-        // outer end g when no field has been read yet.
-        return new c_2(e, e.dataPosition(),
-                j == f ? g : j,
-                h + "  ", a, b, c);
+    protected FieldParcel createSubParcel() {
+        // The nested instance shares the caches. Its end is the start of the next field nextRead,
+        // or the outer end when no field has been read yet.
+        return new AndroidFieldParcel(parcel, parcel.dataPosition(),
+                nextRead == start ? end : nextRead,
+                prefix + "  ", readCache, writeCache, parcelizerCache);
     }
 
     // Writes the size of the field that is currently open into its header
     @Override
-    public void a() {
-        // i stays -1 until the first field opens, so nothing is patched before that.
-        if(i >= 0) {
-            int offset = d.get(i);
-            int pos = e.dataPosition();
-            e.setDataPosition(offset);
+    public void closeField() {
+        // currentField stays -1 until the first field opens, so nothing is patched before that.
+        if(currentField >= 0) {
+            int offset = fieldOffsets.get(currentField);
+            int pos = parcel.dataPosition();
+            parcel.setDataPosition(offset);
             // The size counts the 8-byte header. A field opened at offset 100 that holds one int
             // ends at 112 and stores 12.
-            e.writeInt(pos - offset);
-            e.setDataPosition(pos);
+            parcel.writeInt(pos - offset);
+            parcel.setDataPosition(pos);
         }
     }
 
     @Override
-    public void b(int fieldId) {
+    public void setOutputField(int fieldId) {
         // Closes the previous field before recording where this one starts.
-        a();
-        i = fieldId;
-        d.put(i, e.dataPosition());
-        c(0); // placeholder for the field size
-        c(i); // field id
+        closeField();
+        currentField = fieldId;
+        fieldOffsets.put(currentField, parcel.dataPosition());
+        writeInt(0); // placeholder for the field size
+        writeInt(currentField); // field id
     }
 
     // Moves the read position forward until the given field is reached
     @Override
-    public boolean a(int fieldId) {
-        // k and j keep the last header read, so repeated calls resume from there instead of
-        // rescanning.
-        while(j < g) {
-            if(k == fieldId)
+    public boolean readField(int fieldId) {
+        // readFieldId and nextRead keep the last header read, so repeated calls resume from there
+        // instead of rescanning.
+        while(nextRead < end) {
+            if(readFieldId == fieldId)
                 return true;
-            else if (String.valueOf(k).compareTo(String.valueOf(fieldId)) > 0)
+            else if (String.valueOf(readFieldId).compareTo(String.valueOf(fieldId)) > 0)
                 return false;
 
-            e.setDataPosition(j);
+            parcel.setDataPosition(nextRead);
 
-            int size = e.readInt();
-            k = e.readInt();
-            // The size includes the header, so j lands on the next field's header.
-            j += size;
+            int size = parcel.readInt();
+            readFieldId = parcel.readInt();
+            // The size includes the header, so nextRead lands on the next field's header.
+            nextRead += size;
         }
-        return k == fieldId;
+        return readFieldId == fieldId;
     }
 
     @Override
-    public void a(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if(bytes != null) {
-            // A length of -1 marks null, which e() turns back into null.
-            e.writeInt(bytes.length);
-            e.writeByteArray(bytes);
+            // A length of -1 marks null, which readByteArray() turns back into null.
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes);
         } else
-            e.writeInt(-1);
+            parcel.writeInt(-1);
     }
 
     @Override
-    public void a(String s) {
-        e.writeString(s);
+    public void writeString(String s) {
+        parcel.writeString(s);
     }
 
     @Override
-    public boolean d() {
-        return e.readInt() != 0;
+    public boolean readBoolean() {
+        return parcel.readInt() != 0;
     }
 
     @Override
-    public void a(boolean val) {
-        e.writeInt(val ? 1 : 0);
+    public void writeBoolean(boolean val) {
+        parcel.writeInt(val ? 1 : 0);
     }
 
     @Override
-    public byte[] e() {
-        int len = e.readInt();
+    public byte[] readByteArray() {
+        int len = parcel.readInt();
         if(len < 0) return null;
         else {
             byte[] dat = new byte[len];
-            e.readByteArray(dat);
+            parcel.readByteArray(dat);
             return dat;
         }
     }
 
     @Override
-    protected CharSequence f() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
+    protected CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
     }
 
     @Override
-    protected void a(CharSequence s) {
-        TextUtils.writeToParcel(s, e, 0);
+    protected void writeCharSequence(CharSequence s) {
+        TextUtils.writeToParcel(s, parcel, 0);
     }
 
     @Override
-    public int g() {
-        return e.readInt();
+    public int readInt() {
+        return parcel.readInt();
     }
 
     @Override
-    public void c(int val) {
-        e.writeInt(val);
+    public void writeInt(int val) {
+        parcel.writeInt(val);
     }
 
     @Override
-    public <T extends Parcelable> T h() {
-        return e.readParcelable(c_2.class.getClassLoader());
+    public <T extends Parcelable> T readParcelable() {
+        return parcel.readParcelable(AndroidFieldParcel.class.getClassLoader());
     }
 
     @Override
-    public void a(Parcelable p) {
-        e.writeParcelable(p, 0);
+    public void writeParcelable(Parcelable p) {
+        parcel.writeParcelable(p, 0);
     }
 
     @Override
-    public String i() {
-        return e.readString();
+    public String readString() {
+        return parcel.readString();
     }
 }

@@ -8,53 +8,53 @@ import java.lang.reflect.Method;
 
 /**
  * Base of the field-numbered parcels: holds the caches shared with nested parcels and declares the
- * field and value operations that {@link c_2} writes over an android.os.Parcel.
+ * field and value operations that {@link AndroidFieldParcel} writes over an android.os.Parcel.
  */
-abstract class b_2 {
-    protected final ArrayMap<String, Method> a;
-    protected final ArrayMap<String, Method> b;
-    protected final ArrayMap<String, Class> c;
+abstract class FieldParcel {
+    protected final ArrayMap<String, Method> readCache;
+    protected final ArrayMap<String, Method> writeCache;
+    protected final ArrayMap<String, Class> parcelizerCache;
 
-    b_2(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+    FieldParcel(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
         ArrayMap<String, Class> parcelizerCache) {
-        a = readCache;
-        b = writeCache;
-        c = parcelizerCache;
+        this.readCache = readCache;
+        this.writeCache = writeCache;
+        this.parcelizerCache = parcelizerCache;
     }
 
     /** A nested parcel sharing the caches. */
-    protected abstract b_2 b();
+    protected abstract FieldParcel createSubParcel();
 
     /** Closes the field that is open. */
-    public abstract void a();
+    public abstract void closeField();
 
     /** Opens the field with the given id for writing. */
-    public abstract void b(int fieldId);
+    public abstract void setOutputField(int fieldId);
 
     /** Moves the read position to the given field; false when it is absent. */
-    public abstract boolean a(int fieldId);
+    public abstract boolean readField(int fieldId);
 
-    public abstract void a(byte[] bytes);
+    public abstract void writeByteArray(byte[] bytes);
 
-    public abstract void a(String s);
+    public abstract void writeString(String s);
 
-    public abstract boolean d();
+    public abstract boolean readBoolean();
 
-    public abstract void a(boolean val);
+    public abstract void writeBoolean(boolean val);
 
-    public abstract byte[] e();
+    public abstract byte[] readByteArray();
 
-    protected abstract CharSequence f();
+    protected abstract CharSequence readCharSequence();
 
-    protected abstract void a(CharSequence s);
+    protected abstract void writeCharSequence(CharSequence s);
 
-    public abstract int g();
+    public abstract int readInt();
 
-    public abstract void c(int val);
+    public abstract void writeInt(int val);
 
-    public abstract <T extends Parcelable> T h();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract void a(Parcelable p);
+    public abstract void writeParcelable(Parcelable p);
 
-    public abstract String i();
+    public abstract String readString();
 }

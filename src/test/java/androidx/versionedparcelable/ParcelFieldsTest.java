@@ -17,29 +17,29 @@ public class ParcelFieldsTest {
     @Test
     public void fieldsAreReadBackById() {
         Parcel parcel = Parcel.obtain();
-        c_2 out = new c_2(parcel);
-        out.b(1);
-        out.c(42);
-        out.b(2);
-        out.a(new byte[] {7, 8});
-        out.a((byte[]) null);
-        out.b(3);
-        out.a("text");
-        out.a();
+        AndroidFieldParcel out = new AndroidFieldParcel(parcel);
+        out.setOutputField(1);
+        out.writeInt(42);
+        out.setOutputField(2);
+        out.writeByteArray(new byte[] {7, 8});
+        out.writeByteArray(null);
+        out.setOutputField(3);
+        out.writeString("text");
+        out.closeField();
         // the header of field 1 holds its size: two header ints and one value
         parcel.setDataPosition(0);
         assertEquals(12, parcel.readInt());
 
         parcel.setDataPosition(0);
-        c_2 in = new c_2(parcel);
-        assertTrue(in.a(1));
-        assertEquals(42, in.g());
-        assertTrue(in.a(2));
-        assertArrayEquals(new byte[] {7, 8}, in.e());
-        assertNull(in.e());
-        assertTrue(in.a(3));
-        assertEquals("text", in.i());
-        assertFalse(in.a(4));
+        AndroidFieldParcel in = new AndroidFieldParcel(parcel);
+        assertTrue(in.readField(1));
+        assertEquals(42, in.readInt());
+        assertTrue(in.readField(2));
+        assertArrayEquals(new byte[] {7, 8}, in.readByteArray());
+        assertNull(in.readByteArray());
+        assertTrue(in.readField(3));
+        assertEquals("text", in.readString());
+        assertFalse(in.readField(4));
         parcel.recycle();
     }
 }
