@@ -3,7 +3,7 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 /** A provider that proxies to a delegate and memoizes the returned value. */
-public class v<T> implements Provider<T> {
+public class MemoizingProvider<T> implements Provider<T> {
 
   /**
    * Sentinel distinct from any delegate result, so even a null result is memoized and the delegate
@@ -15,7 +15,7 @@ public class v<T> implements Provider<T> {
   private volatile Provider<T> provider;
   private volatile Object value = UNINITIALIZED;
 
-  public v(Provider<T> delegate) {
+  public MemoizingProvider(Provider<T> delegate) {
     this.provider = delegate;
   }
 

@@ -9,7 +9,7 @@ public class MemoizingProviderTest {
     @Test
     public void delegateRunsOnceEvenForNull() {
         final int[] calls = {0};
-        v<String> provider = new v<>(() -> ++calls[0] == 1 ? null : "again");
+        MemoizingProvider<String> provider = new MemoizingProvider<>(() -> ++calls[0] == 1 ? null : "again");
         assertNull(provider.get());
         assertNull(provider.get());
         assertEquals(1, calls[0]);
