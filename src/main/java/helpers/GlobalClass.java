@@ -26,7 +26,7 @@ public class GlobalClass extends Application {
     public static boolean sessionActive;
     public int selectedPos = 0;
 
-    public HadithRepository billingHelper;
+    public HadithRepository repository;
     public boolean notificationsEnabled = true;
     public boolean soundEnabled = true;
     public boolean adsPending = false;
@@ -45,7 +45,7 @@ public class GlobalClass extends Application {
         purchasePrefs = new PurchasePrefs(getApplicationContext());
         // The stored purchase flag is read first because it decides whether ads are set up.
         purchased = purchasePrefs.isPurchased();
-        billingHelper = HadithRepository.getInstance(this);
+        repository = HadithRepository.getInstance(this);
         if (!purchased) {
             // AdManager is only initialised for users who have not purchased.
             AdManager.init(this);

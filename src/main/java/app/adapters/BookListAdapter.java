@@ -42,7 +42,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 		
 		// The count is fixed here. Later changes to bookNames are not shown until a new adapter is
 		// built.
-		count = app.billingHelper.chapterNames.size();
+		count = app.repository.chapterNames.size();
 		listener = bookListener;
 		names = bookNames;
 		 
@@ -97,7 +97,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 		
 		
 		holder.bookNoView.setText(""+(position+1));
-		holder.bookNameView.setText(app.billingHelper.chapterNames.get(position).toString());
+		holder.bookNameView.setText(app.repository.chapterNames.get(position).toString());
 		// If hadithIds[position] is 75, this shows "Hadith: [1 to\t75]". The book number above is
 		// one-based.
 		holder.hadithCountView.setText("Hadith: [1 to\t"+app.hadithIds[position]+"]");

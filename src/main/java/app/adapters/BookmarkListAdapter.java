@@ -43,7 +43,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		return app.billingHelper.bookmarkedChapters.size();
+		return app.repository.bookmarkedChapters.size();
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public class BookmarkListAdapter extends BaseAdapter {
 			
 			holder = (BookmarkViewHolder)rowView.getTag();
 			
-		hadithText = app.billingHelper.bookmarkedChapters.get(position).toString();
-		hadithNumber = app.billingHelper.bookmarkedNumbers.get(position).toString();
+		hadithText = app.repository.bookmarkedChapters.get(position).toString();
+		hadithNumber = app.repository.bookmarkedNumbers.get(position).toString();
 
 		// The shown number is one-based, so position 0 displays "1".
 		number = position;

@@ -33,7 +33,7 @@ public class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		
-		return app.billingHelper.chapterNames.size();
+		return app.repository.chapterNames.size();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 		{
 			// chapterMap must hold an entry for this title. A missing key makes get return null,
 			// and the next call throws.
-			object = app.chapterMap.get(app.billingHelper.searchChapterNames.get(groupPosition)).get(childPosition);
+			object = app.chapterMap.get(app.repository.searchChapterNames.get(groupPosition)).get(childPosition);
 			return object;
 		}
 			else
@@ -85,7 +85,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 		{
 			// This must use the same list as getChild, so that every reported child index can be
 			// read.
-			childCount = app.chapterMap.get(app.billingHelper.searchChapterNames.get(groupPosition)).size();
+			childCount = app.chapterMap.get(app.repository.searchChapterNames.get(groupPosition)).size();
 			return childCount;
 		}
 		else
@@ -98,13 +98,13 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getGroup(int groupPosition) {
 		
-		return app.billingHelper.searchChapterNames.get(groupPosition);
+		return app.repository.searchChapterNames.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
 		
-		return app.billingHelper.searchChapterNames.size();
+		return app.repository.searchChapterNames.size();
 	}
 
 	@Override

@@ -48,8 +48,8 @@ public class BookmarksFragment extends Fragment implements AdapterView.OnItemCli
         super.onResume();
         // Loaded on every resume, so a bookmark removed on the hadith page is gone on return. Both
         // lists use the same filter and order, which BookmarkListAdapter relies on.
-        app.billingHelper.loadBookmarkedChapters();
-        app.billingHelper.loadBookmarkedNumbers();
+        app.repository.loadBookmarkedChapters();
+        app.repository.loadBookmarkedNumbers();
         listView.setAdapter(new BookmarkListAdapter(getActivity()));
     }
 
@@ -58,9 +58,9 @@ public class BookmarksFragment extends Fragment implements AdapterView.OnItemCli
         // Hadith numbers start at 1 and the details pager at 0, so number n opens page n - 1.
         Intent detailIntent = new Intent(getActivity(), HadithDetailsActivity.class);
         detailIntent.putExtra("chapterName",
-                app.billingHelper.bookmarkedChapters.get(position).toString());
+                app.repository.bookmarkedChapters.get(position).toString());
         detailIntent.putExtra("bookMarkId",
-                (Integer) app.billingHelper.bookmarkedNumbers.get(position) - 1);
+                (Integer) app.repository.bookmarkedNumbers.get(position) - 1);
         startActivity(detailIntent);
     }
 }

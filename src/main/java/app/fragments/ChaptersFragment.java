@@ -44,7 +44,7 @@ public class ChaptersFragment extends Fragment implements ViewPager.OnPageChange
 
         viewPager = (ViewPager) rootView.findViewById(R.id.chaptersViewPager);
         viewPager.setAdapter(new BookmarkPagerAdapter(getChildFragmentManager(), getActivity(),
-                app.billingHelper.chapterNames.size()));
+                app.repository.chapterNames.size()));
         viewPager.setCurrentItem(clickedPosition);
         // Added after the first page is set, so opening the book is not counted as a page turn.
         viewPager.addOnPageChangeListener(this);
@@ -63,7 +63,7 @@ public class ChaptersFragment extends Fragment implements ViewPager.OnPageChange
     public void onResume() {
         super.onResume();
         // Coming back from another screen, the toolbar names the book in view again.
-        titleView.setText(app.billingHelper.chapterNames.get(viewPager.getCurrentItem()).toString());
+        titleView.setText(app.repository.chapterNames.get(viewPager.getCurrentItem()).toString());
     }
 
     // First-use overlay: a tap hides it for good.
@@ -75,7 +75,7 @@ public class ChaptersFragment extends Fragment implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        titleView.setText(app.billingHelper.chapterNames.get(position).toString());
+        titleView.setText(app.repository.chapterNames.get(position).toString());
 
         // Page counting applies only to users without the purchase.
         if (!app.purchased)

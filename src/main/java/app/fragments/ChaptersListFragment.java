@@ -47,7 +47,7 @@ public class ChaptersListFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent detailIntent = new Intent(getActivity(), HadithDetailsActivity.class);
-        detailIntent.putExtra("bookName", app.billingHelper.chapterNames.get(clickedPos).toString());
+        detailIntent.putExtra("bookName", app.repository.chapterNames.get(clickedPos).toString());
         detailIntent.putExtra("listPosition", position);
         startActivity(detailIntent);
     }

@@ -40,12 +40,12 @@ public class HadithDetailsFragment extends Fragment {
         arabicView = (TextView) rootView.findViewById(R.id.txtHadithArabic);
         translationView = (TextView) rootView.findViewById(R.id.txtHadithTranslation);
 
-        arabicView.setText(app.billingHelper.arabicTexts.get(currentPosition).toString());
+        arabicView.setText(app.repository.arabicTexts.get(currentPosition).toString());
         // Same text mode as the activity: 0 Urdu, any other value English.
         if (settings.getRadioClickPos() == 0) {
-            translationView.setText(app.billingHelper.urduTexts.get(currentPosition).toString());
+            translationView.setText(app.repository.urduTexts.get(currentPosition).toString());
         } else {
-            translationView.setText(app.billingHelper.englishTexts.get(currentPosition).toString());
+            translationView.setText(app.repository.englishTexts.get(currentPosition).toString());
         }
 
         // Seek value 0 is 16sp, and each step adds 2sp.

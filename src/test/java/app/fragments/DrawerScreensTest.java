@@ -104,7 +104,7 @@ public class DrawerScreensTest {
         assertEquals(0, list.getCount());
         back();
 
-        app.billingHelper.addBookmark("Faith", 5);
+        app.repository.addBookmark("Faith", 5);
         row(3);
         list = shown().getView().findViewById(R.id.listBookmarks);
         assertEquals(1, list.getCount());

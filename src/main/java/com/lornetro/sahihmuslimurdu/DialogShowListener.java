@@ -36,7 +36,7 @@ class DialogShowListener implements DialogInterface.OnShowListener {
                     Toast.makeText(activity, R.string.goToEmpty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int count = ((GlobalClass) activity.getApplicationContext()).billingHelper.arabicTexts.size();
+                int count = ((GlobalClass) activity.getApplicationContext()).repository.arabicTexts.size();
                 // The input takes digits only, at most three, so the entry always parses.
                 int number = Integer.parseInt(entry);
                 if (number < 1 || number > count) {

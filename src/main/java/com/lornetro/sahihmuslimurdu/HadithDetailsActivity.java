@@ -166,19 +166,19 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         }
         hadithDetailsView.setText(title);
 
-        appState.billingHelper.loadArabicTexts(bookName);
+        appState.repository.loadArabicTexts(bookName);
         textMode = calibrationHelper.getRadioClickPos();
         // 0 loads primary texts and any other value loads alternate ones. shareHadith reads the
         // list matching the same textMode.
         if (textMode == 0) {
-            appState.billingHelper.loadUrduTexts(bookName);
+            appState.repository.loadUrduTexts(bookName);
         } else {
-            appState.billingHelper.loadEnglishTexts(bookName);
+            appState.repository.loadEnglishTexts(bookName);
         }
 
         // Read after the texts are loaded, so the pager's page count equals the number of loaded
         // titles.
-        pageCount = appState.billingHelper.arabicTexts.size();
+        pageCount = appState.repository.arabicTexts.size();
         this.viewPager = (ViewPager) findViewById(R.id.detailViewPager);
         HadithPagerAdapter adapter = new HadithPagerAdapter(getSupportFragmentManager(), pageCount);
         viewPager.setAdapter(adapter);
@@ -191,14 +191,14 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         Analytics.getInstance(HadithDetailsActivity.this).logEvent(screenEventName, shareEventName);
         // currentPosition is the 0-based pager position and indexes the title and text lists
         // directly.
-        hadithText = appState.billingHelper.arabicTexts.get(currentPosition).toString();
+        hadithText = appState.repository.arabicTexts.get(currentPosition).toString();
 
         if (textMode == 0) {
-            primaryText = appState.billingHelper.urduTexts.get(currentPosition).toString();
+            primaryText = appState.repository.urduTexts.get(currentPosition).toString();
             shareText = hadithText + "\r\n\n" + primaryText + "\r\n\n [ Sahih Muslim Urdu ]\n" +
                     "Download it here for free : https://play.google.com/store/apps/details?id=com.lornetro.sahihmuslimurdu";
         } else {
-            alternateText = appState.billingHelper.englishTexts.get(currentPosition).toString();
+            alternateText = appState.repository.englishTexts.get(currentPosition).toString();
             shareText = hadithText + "\n" + alternateText + "\r\n\n [ Sahih Muslim Urdu ]\n" +
                     "Download it here for free : https://play.google.com/store/apps/details?id=com.lornetro.sahihmuslimurdu";
         }
@@ -225,13 +225,13 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
                 .valueOf(pageCount));
 
         // Re-evaluated on every scroll callback so the icon matches the page in view.
-        updateFavouriteIcon(appState.billingHelper.isBookmarked(pageIndex, bookName));
+        updateFavouriteIcon(appState.repository.isBookmarked(pageIndex, bookName));
     }
 
     @Override
     public void onPageSelected(int position) {
         // Uses pageIndex from the latest onPageScrolled call, not the position argument.
-        updateFavouriteIcon(appState.billingHelper.isBookmarked(pageIndex, bookName));
+        updateFavouriteIcon(appState.repository.isBookmarked(pageIndex, bookName));
     }
 
     //Applying favorite and non favorite icon
@@ -263,7 +263,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
                 if (isBookmarked == true) {
                     isBookmarked = !isBookmarked;
                     favouriteButton.setImageResource(R.drawable.favourite_selector);
-                    appState.billingHelper.removeBookmark(bookName, pageIndex);
+                    appState.repository.removeBookmark(bookName, pageIndex);
                     if (toast != null) {
                         toast.cancel();
                     }
@@ -275,7 +275,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
                 } else if (isBookmarked == false) {
                     isBookmarked = !isBookmarked;
                     favouriteButton.setImageResource(R.drawable.favourite_deselector);
-                    appState.billingHelper.addBookmark(bookName, pageIndex);
+                    appState.repository.addBookmark(bookName, pageIndex);
                     if (toast != null) {
                         toast.cancel();
                     }
@@ -301,7 +301,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     private void showGoToDialog() {
         Analytics.getInstance(HadithDetailsActivity.this).logEvent(screenEventName, goToEventName);
         goToHint = "Enter Number between 1" + " " + "to ";
-        int hadithCount = appState.billingHelper.arabicTexts.size();
+        int hadithCount = appState.repository.arabicTexts.size();
         goToHint = goToHint + hadithCount;
 
         final EditText input = new EditText(HadithDetailsActivity.this);

@@ -326,10 +326,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             Log.e("Database", "copying the database failed", e);
         }
 
-        // chapterList is held by the application object, so it is only loaded while still empty,
+        // chapterNames is held by the application object, so it is only loaded while still empty,
         // and a recreated activity reuses the list already there.
-        if (app.billingHelper.chapterNames.size() == 0) {
-            app.billingHelper.loadChapterNames();
+        if (app.repository.chapterNames.size() == 0) {
+            app.repository.loadChapterNames();
         }
 
         drawerEvents = new DrawerEvents(this);
@@ -613,8 +613,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         /**
          * Display order of the books. The index passed to onBookClick is used both to read
-         * app.billingHelper.chapterList and as clickedPosition for ChaptersFragment, so this array
-         * and chapterList must keep the same order and length.
+         * app.repository.chapterNames and as clickedPosition for ChaptersFragment, so this array
+         * and chapterNames must keep the same order and length.
          */
         public String[] bookNames = { "كتاب الإيمان", "كتاب الطَهارة",
                 "كتاب الحيض", "كتاب الصلاة",
@@ -675,10 +675,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         @Override
         public void onBookClick(View v, int position) {
-            // chapterList must already hold an entry for every listed book, since get throws on a
+            // chapterNames must already hold an entry for every listed book, since get throws on a
             // missing index. The chapter name replaces the books title in the toolbar owned by the
             // activity.
-            titleView.setText(app.billingHelper.chapterNames.get(position)
+            titleView.setText(app.repository.chapterNames.get(position)
                     .toString());
 
             Fragment pageFragment = new ChaptersFragment();

@@ -39,7 +39,7 @@ public class SearchResultsActivity extends AppCompatActivity implements
 
         // The adapter reads its groups from searchChapterNames and the children of the group at
         // lastPos from chapterMap, so both start fresh for this query.
-        app.billingHelper.searchChapterNames(query);
+        app.repository.searchChapterNames(query);
         app.chapterMap = new HashMap<String, List<String>>();
         app.lastPos = -1;
 
@@ -63,10 +63,10 @@ public class SearchResultsActivity extends AppCompatActivity implements
                 parent.collapseGroup(i);
             }
         }
-        String chapterName = app.billingHelper.searchChapterNames.get(groupPosition).toString();
-        app.billingHelper.searchHadithNumbers(query, chapterName);
+        String chapterName = app.repository.searchChapterNames.get(groupPosition).toString();
+        app.repository.searchHadithNumbers(query, chapterName);
         List<String> numbers = new ArrayList<String>();
-        for (Object number : app.billingHelper.searchHadithNumbers) {
+        for (Object number : app.repository.searchHadithNumbers) {
             numbers.add(String.valueOf(number));
         }
         app.chapterMap.put(chapterName, numbers);
@@ -81,9 +81,9 @@ public class SearchResultsActivity extends AppCompatActivity implements
         // The details pager is zero-based, so hadith number n is page n - 1.
         Intent detailIntent = new Intent(this, HadithDetailsActivity.class);
         detailIntent.putExtra("bookName",
-                app.billingHelper.searchChapterNames.get(groupPosition).toString());
+                app.repository.searchChapterNames.get(groupPosition).toString());
         detailIntent.putExtra("listPosition", Integer.parseInt(
-                app.chapterMap.get(app.billingHelper.searchChapterNames.get(groupPosition))
+                app.chapterMap.get(app.repository.searchChapterNames.get(groupPosition))
                         .get(childPosition)) - 1);
         startActivity(detailIntent);
         return true;

@@ -150,7 +150,7 @@ public class ReadingTest {
         details.findViewById(R.id.imgDetailsFavorite).performClick();
         assertEquals("Bookmark Item is added!", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favourite_deselector, icon(details));
-        assertTrue(app.billingHelper.isBookmarked(3, "Faith"));
+        assertTrue(app.repository.isBookmarked(3, "Faith"));
 
         pager.setCurrentItem(3, false);
         assertEquals(R.drawable.favourite_selector, icon(details));
@@ -161,7 +161,7 @@ public class ReadingTest {
         details.findViewById(R.id.imgDetailsFavorite).performClick();
         assertEquals("Bookmark Item is removed!", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favourite_selector, icon(details));
-        assertFalse(app.billingHelper.isBookmarked(3, "Faith"));
+        assertFalse(app.repository.isBookmarked(3, "Faith"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class SearchTest {
     @Test
     public void searchMatchesWholeWordsBetweenSpacesWithinTheChapter() throws Exception {
         new DatabaseManager(app).ensureDatabase();
-        HadithRepository repo = app.billingHelper;
+        HadithRepository repo = app.repository;
         // Part of a word, and the word that opens every text, match nowhere.
         repo.searchChapterNames("charit");
         assertEquals(Collections.emptyList(), repo.searchChapterNames);
