@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The open database is a static field shared by every instance. Calling open2 on any manager
+ * The open database is a static field shared by every instance. Calling open on any manager
  * replaces the handle that the other managers use.
  */
 public class DatabaseManager {
@@ -68,7 +68,7 @@ public class DatabaseManager {
     private boolean databaseExists() {
         SQLiteDatabase checkDb = null;
         try {
-            String path = context.getDatabasePath(DATABASE_NAME).getPath().toString();
+            String path = context.getDatabasePath(DATABASE_NAME).getPath();
             checkDb = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) { }
 
@@ -92,7 +92,7 @@ public class DatabaseManager {
     }
 
     /**
-     * Closing the helper closes the handle it gave to open2.
+     * Closing the helper closes the handle it gave to open.
      */
     public void close() {
         helper.close();
@@ -144,7 +144,7 @@ public class DatabaseManager {
      * Overwrites the file at the database path in 1 KB chunks until read returns -1.
      */
     public void copyDatabaseFromAssets() throws IOException {
-        String path = context.getDatabasePath(DATABASE_NAME).getPath().toString();
+        String path = context.getDatabasePath(DATABASE_NAME).getPath();
         // Both streams are closed on the error path too.
         try (InputStream myInput = context.getAssets().open(DATABASE_NAME);
              FileOutputStream myOutput = new FileOutputStream(path)) {
@@ -160,7 +160,7 @@ public class DatabaseManager {
     /**
      * Must be called before query, addBookmark or clearBookmark, which all use the static handle.
      */
-    public DatabaseManager open2() {
+    public DatabaseManager open() {
         database = helper.getWritableDatabase();
         return this;
     }

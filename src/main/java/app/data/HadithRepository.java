@@ -247,7 +247,7 @@ public class HadithRepository {
      */
     public void openDatabase() {
         database = new DatabaseManager(context);
-        database.open2();
+        database.open();
     }
 
     public void removeBookmark(String chapter, int hadithNumber){
