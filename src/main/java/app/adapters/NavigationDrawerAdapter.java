@@ -88,7 +88,7 @@ public class NavigationDrawerAdapter  extends RecyclerView.Adapter<NavigationDra
 				titleView = (TextView) itemView.findViewById(R.id.rowText);
 	            iconView = (ImageView) itemView.findViewById(R.id.rowIcon);
 	            adsLayout = (LinearLayout)itemView.findViewById(R.id.rAdslayout);
-	            divider = (View)itemView.findViewById(R.id.viewDivider);
+	            divider = itemView.findViewById(R.id.viewDivider);
 	            drawerLayout = (RelativeLayout)itemView.findViewById(R.id.navdrawer_layout);
 	            
 	            itemView.setOnClickListener(new NavItemClickListener(this, NavigationDrawerAdapter.this, itemView));
@@ -115,17 +115,16 @@ public class NavigationDrawerAdapter  extends RecyclerView.Adapter<NavigationDra
     	if(nViewHolder.viewType == 1){
     		
     		// A recycled holder may be the hidden remove-ads row, so every row shows by default.
-    		nViewHolder.drawerLayout.setVisibility(0);
-        	// Visibility uses raw values: 0 is View.VISIBLE and 8 is View.GONE. Row 2 is the only
-        	// row that shows its divider.
+    		nViewHolder.drawerLayout.setVisibility(View.VISIBLE);
+        	// Row 2 is the only row that shows its divider.
         	if(i == 2){
         		
         		nViewHolder.titleView.setText(titles.get(i-1));
         		nViewHolder.iconView.setImageResource(icons[i-1]);
-        		nViewHolder.divider.setVisibility(0);
+        		nViewHolder.divider.setVisibility(View.VISIBLE);
         	}
         	else{
-        		nViewHolder.divider.setVisibility(8);
+        		nViewHolder.divider.setVisibility(View.GONE);
         		nViewHolder.titleView.setText(titles.get(i-1));
         		nViewHolder.iconView.setImageResource(icons[i-1]);
         		
@@ -135,9 +134,9 @@ public class NavigationDrawerAdapter  extends RecyclerView.Adapter<NavigationDra
         			// Row 5 uses titles[4] and icons[4], and it is the only row whose whole layout
         			// is hidden.
         			if(app.purchased)
-        				nViewHolder.drawerLayout.setVisibility(8);
+        				nViewHolder.drawerLayout.setVisibility(View.GONE);
         			else
-        				nViewHolder.drawerLayout.setVisibility(0);
+        				nViewHolder.drawerLayout.setVisibility(View.VISIBLE);
         		}     		
         	}
     	}      
@@ -163,15 +162,12 @@ public class NavigationDrawerAdapter  extends RecyclerView.Adapter<NavigationDra
     	  // does the attaching.
     	  View cell = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.navigation_drawer_list_items, viewGroup, false);
           
-          NavViewHolder nViewHolder = new NavViewHolder(cell, viewType);
-          
-          return nViewHolder; 
+          return new NavViewHolder(cell, viewType);
     	}
     	else if(viewType == 0){
     		
     		View banner = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.navigation_drawer_banner, viewGroup, false);
-            NavViewHolder nViewHolder = new NavViewHolder(banner, viewType);
-            return nViewHolder;
+            return new NavViewHolder(banner, viewType);
     	}
     	
     	// This is reached only for types other than 0 and 1, which getItemViewType never returns.

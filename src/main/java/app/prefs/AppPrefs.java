@@ -19,12 +19,12 @@ public class AppPrefs {
     Context context;
 
     // Shared pref mode
-    private int mode = 0;
+    private int mode = Context.MODE_PRIVATE;
 
     // Constructor
     public AppPrefs(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE; the one editor created here is shared by most setters.
+        // The one editor created here is shared by most setters.
         prefs = this.context.getSharedPreferences("PrefsFile", mode);
         editor = prefs.edit();
     }
@@ -41,9 +41,8 @@ public class AppPrefs {
     }
 
     public void setCalibration(boolean calibration) {
-        SharedPreferences pref = prefs;
         // Uses its own editor rather than the shared one, but writes to the same preferences file.
-        SharedPreferences.Editor mEditor = pref.edit();
+        SharedPreferences.Editor mEditor = prefs.edit();
         mEditor.putBoolean("calibration", calibration);
         mEditor.commit();
     }
@@ -55,8 +54,7 @@ public class AppPrefs {
     }
 
     public void setFragmentCalibration(boolean fragmentCalibration) {
-        SharedPreferences pref = prefs;
-        SharedPreferences.Editor mEditor = pref.edit();
+        SharedPreferences.Editor mEditor = prefs.edit();
         mEditor.putBoolean("fragmentCalibration", fragmentCalibration);
         mEditor.commit();
     }

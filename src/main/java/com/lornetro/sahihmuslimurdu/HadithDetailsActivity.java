@@ -50,7 +50,7 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
             shareText, chapterName;
     int pageIndex, pageCount, listPosition, currentPosition, bookMarkId;
     Toast toast;
-    Intent launchIntent, bookIntent;
+    Intent launchIntent;
     boolean isBookmarked;
     public static Activity currentActivity;
     Toast pendingToast;
@@ -153,15 +153,12 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
         if (chapterName != null) {
             bookName = chapterName;
             listPosition = bookMarkId;
-            title = bookName;
-            title = title.trim();
+            title = bookName.trim();
         } else {
-            bookIntent = getIntent();
-            bookName = bookIntent.getStringExtra("bookName");
-            listPosition = bookIntent.getIntExtra("listPosition", 0);
+            bookName = launchIntent.getStringExtra("bookName");
+            listPosition = launchIntent.getIntExtra("listPosition", 0);
             if (bookName != null) {
-                title = bookName;
-                title = title.trim();
+                title = bookName.trim();
             }
         }
         hadithDetailsView.setText(title);
@@ -217,10 +214,9 @@ public class HadithDetailsActivity extends AppCompatActivity implements ViewPage
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentPosition = position;
-        pageIndex = position;
         // pageIndex is 1-based. For example, position 4 shows "5 of 120", and bookmarks are keyed
         // by this number.
-        pageIndex += 1;
+        pageIndex = position + 1;
         pageNumberView.setText(String.valueOf(pageIndex) + " of " + String
                 .valueOf(pageCount));
 

@@ -134,7 +134,6 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }
 
         setContentView(R.layout.activity_main);
-        createdActivity = null;
         createdActivity = MainActivity.this;
 
         appSettings = new AppPrefs(this);
@@ -369,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         Log.d("screen width = ", "" + screenWidth);
 
         // Drawer list is the screen width minus 56dp
-        float defaultNavWidth = getResources().getDisplayMetrics().densityDpi / 160f * (float) 56;
+        float defaultNavWidth = getResources().getDisplayMetrics().densityDpi / 160f * 56;
         int drawerWidth = screenWidth - (int) defaultNavWidth;
         recyclerView.getLayoutParams().width = drawerWidth;
 
@@ -392,8 +391,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View v = toolbar.getChildAt(i);
             if (v instanceof ImageButton) {
-                ImageButton b = (ImageButton) v;
-                Toolbar.LayoutParams l = (Toolbar.LayoutParams) b
+                Toolbar.LayoutParams l = (Toolbar.LayoutParams) v
                         .getLayoutParams();
                 l.gravity = Gravity.CENTER_VERTICAL;
             }
@@ -425,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         @Override
         public void onDrawerOpened(View drawerView) {
             super.onDrawerOpened(drawerView);
-            if (android.os.Build.VERSION.SDK_INT < 14) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 recyclerView.setVisibility(View.VISIBLE);
             }
             drawerView.bringToFront();
@@ -733,8 +731,6 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             EditText txtSearch = (EditText) searchView
                     .findViewById(R.id.search_src_text);
             txtSearch.setFilters(fArray);
-            txtSearch.setTextColor(getResources().getColor(
-                    R.color.bg_black));
             txtSearch.setTextColor(getResources().getColor(R.color.bg_black));
 
             View plate = searchView.findViewById(R.id.search_plate);
