@@ -31,7 +31,7 @@ CREATE TABLE Sahih_Hadith (
 );
 
 -- 54 chapters in order: (chapter index, English name, number of hadiths).
--- Names follow AlarmReciever.chapterNames, counts follow GlobalClass.hadithIds.
+-- Names follow AlarmReciever.chapterNames, counts follow GlobalClass.hadithCounts.
 CREATE TEMP TABLE chapter (idx INTEGER PRIMARY KEY, name TEXT, n INTEGER);
 INSERT INTO chapter VALUES
  (1,'Faith',296),(2,'Purification',91),(3,'Menstrual Periods',104),

@@ -33,7 +33,7 @@ public class GlobalClass extends Application {
     public int lastPos = -1;
     public boolean loaded = false;
     public PurchasePrefs purchasePrefs = null;
-    public Integer[] hadithIds = {296, 91, 104, 205, 240, 209, 60, 21, 17, 22, 88, 152, 159, 8, 333, 91, 56, 58, 19, 21, 89, 111, 15, 24, 21, 11, 55, 38, 35, 15, 19, 125, 123, 45, 33, 127, 100, 36, 124, 13,
+    public Integer[] hadithCounts = {296, 91, 104, 205, 240, 209, 60, 21, 17, 22, 88, 152, 159, 8, 333, 91, 56, 58, 19, 21, 89, 111, 15, 24, 21, 11, 55, 38, 35, 15, 19, 125, 123, 45, 33, 127, 100, 36, 124, 13,
             8, 20, 130, 188, 108, 33, 14, 101, 49, 68, 73, 115, 71, 34};
     public int lastSelected = -1;
     public boolean tracking = false;

@@ -13,7 +13,7 @@ import com.lornetro.sahihmuslimurdu.R;
 import helpers.GlobalClass;
 
 /**
- * Lists books in a grid or list. The name list, the names array and hadithIds are all indexed by
+ * Lists books in a grid or list. The name list, the names array and hadithCounts are all indexed by
  * the same position, so each needs at least count entries.
  */
 public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookViewHolder>{
@@ -98,9 +98,9 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 		
 		holder.bookNoView.setText(""+(position+1));
 		holder.bookNameView.setText(app.repository.chapterNames.get(position).toString());
-		// If hadithIds[position] is 75, this shows "Hadith: [1 to\t75]". The book number above is
+		// If hadithCounts[position] is 75, this shows "Hadith: [1 to\t75]". The book number above is
 		// one-based.
-		holder.hadithCountView.setText("Hadith: [1 to\t"+app.hadithIds[position]+"]");
+		holder.hadithCountView.setText("Hadith: [1 to\t"+app.hadithCounts[position]+"]");
 		holder.urduView.setText(names[position]);
 		
 	}

@@ -19,7 +19,7 @@ import helpers.GlobalClass;
 public class BookmarkListAdapter extends BaseAdapter {
 	BookmarkViewHolder holder;
 	Context context;
-	String hadithNumber, hadithText;
+	String hadithNumber, chapterName;
 	GlobalClass app;
 	
 	
@@ -82,7 +82,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 			
 			holder = (BookmarkViewHolder)rowView.getTag();
 			
-		hadithText = app.repository.bookmarkedChapters.get(position).toString();
+		chapterName = app.repository.bookmarkedChapters.get(position).toString();
 		hadithNumber = app.repository.bookmarkedNumbers.get(position).toString();
 
 		// The shown number is one-based, so position 0 displays "1".
@@ -91,7 +91,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 		
 		holder.numberView.setText(""+number); 
 		// For example, a title of "Faith" with hadith number 12 reads "Faith, Hadith No : 12".
-		holder.textView.setText(hadithText + ", "+ label + " " + hadithNumber);
+		holder.textView.setText(chapterName + ", "+ label + " " + hadithNumber);
 		
 		
 		return rowView;

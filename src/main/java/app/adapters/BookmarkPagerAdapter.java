@@ -19,10 +19,10 @@ public class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
 	GlobalClass app;
 	
 	int pageCount;
-	public BookmarkPagerAdapter(FragmentManager fm, Context ctx, int pager) {
+	public BookmarkPagerAdapter(FragmentManager fm, Context ctx, int pageCount) {
 		super(fm);
 		context = ctx;
-		pageCount = pager;
+		this.pageCount = pageCount;
 		
 		app = (GlobalClass)context.getApplicationContext();
 	}

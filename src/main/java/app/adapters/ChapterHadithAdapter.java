@@ -21,15 +21,15 @@ public class ChapterHadithAdapter extends BaseAdapter {
 	int hadithCount;
 	
 	/**
-	 * i indexes hadithIds, and the row count is that entry, read once here. An i outside the array
-	 * throws.
+	 * bookIndex indexes hadithCounts, and the row count is that entry, read once here. A bookIndex
+	 * outside the array throws.
 	 */
-	public ChapterHadithAdapter(Context ctx, int i) 
+	public ChapterHadithAdapter(Context ctx, int bookIndex) 
 	{
 		
 		context = ctx;
 		app = (GlobalClass)context.getApplicationContext();
-		hadithCount = app.hadithIds[i];
+		hadithCount = app.hadithCounts[bookIndex];
 		holder = new HadithRowHolder();
 	}
 	
@@ -86,11 +86,8 @@ public class ChapterHadithAdapter extends BaseAdapter {
 		
 		// Rows are numbered 1 to hadithCount. Every row shares the same English and Urdu labels,
 		// and only the number differs.
-		int pos = position;
-		pos++;
-		
 		holder.englishView.setText("Hadith No :");
-		holder.numberView.setText(""+pos);
+		holder.numberView.setText(""+(position+1));
 		holder.urduView.setText("حدیث نمبر");
 		
 		

@@ -17,11 +17,11 @@ public class HadithPagerAdapter extends FragmentStatePagerAdapter{
 	
 	
 	/**
-	 * pager fixes the page count for the adapter's lifetime.
+	 * pageCount fixes the page count for the adapter's lifetime.
 	 */
-	public HadithPagerAdapter(FragmentManager fm, int pager) {
+	public HadithPagerAdapter(FragmentManager fm, int pageCount) {
 		super(fm);
-		pageCount = pager;
+		this.pageCount = pageCount;
 		
 	}
 
