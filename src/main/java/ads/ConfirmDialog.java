@@ -24,7 +24,7 @@ public class ConfirmDialog
 	/**
 	 * Set once the OK button has reported, which blocks further reports from it.
 	 */
-	boolean pending;
+	boolean reported;
 
 	/*********************************************/
 	/************** Constructor ******************/
@@ -34,17 +34,17 @@ public class ConfirmDialog
 	 * dialog, and it will internally handle the result of the user decision
 	 * through the passed callback.
 	 */
-	public ConfirmDialog(Context ctx, String t, String m, String[] itms, int pos, ConfirmCallback c, String positiveL, String negativeL){
-		this.title = t;
-		this.items = itms;
+	public ConfirmDialog(Context ctx, String title, String message, String[] items, int pos, ConfirmCallback callback, String positiveLabel, String negativeLabel){
+		this.title = title;
+		this.items = items;
 		this.context = ctx;
 		// The stored position is one less than pos, so passing 1 gives 0 in the callback.
 		this.position = --pos;
-		this.callback = c;
-		this.positiveLabel = positiveL;
-		this.negativeLabel = negativeL;
-		this.message = m;
-		this.pending = false;
+		this.callback = callback;
+		this.positiveLabel = positiveLabel;
+		this.negativeLabel = negativeLabel;
+		this.message = message;
+		this.reported = false;
 	}
 
 	/*********************************************/

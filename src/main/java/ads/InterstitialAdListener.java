@@ -23,9 +23,9 @@ class InterstitialAdListener extends AdListener
 
     // Try loading again
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The reload runs immediately, with no delay.
         this.manager.interstitial.loadAd(this.request);
-        super.onAdFailedToLoad(i);
+        super.onAdFailedToLoad(errorCode);
     }
 }

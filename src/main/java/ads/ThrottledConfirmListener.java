@@ -16,7 +16,7 @@ class ThrottledConfirmListener implements DialogInterface.OnClickListener
         if (SystemClock.elapsedRealtime() - owner.lastClickTime < 10000)
             return; // don't allow
         owner.lastClickTime = SystemClock.elapsedRealtime();
-        // Unlike ThrottledOkListener there is no pending flag, so every press after the ten-second
+        // Unlike ThrottledOkListener there is no reported flag, so every press after the ten-second
         // gap reports true again.
         owner.callback.onResult( owner.title, owner.position, true);
     }

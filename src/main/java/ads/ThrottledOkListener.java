@@ -17,10 +17,10 @@ class ThrottledOkListener implements DialogInterface.OnClickListener
             return; // don't allow
         owner.lastClickTime = SystemClock.elapsedRealtime();
 
-        // pending is only set, not cleared, so this button reports true at most once per dialog.
+        // reported is only set, not cleared, so this button reports true at most once per dialog.
         // The one-second check only drops fast repeats.
-        if(!owner.pending) {
-            owner.pending = true;
+        if(!owner.reported) {
+            owner.reported = true;
             owner.callback.onResult(owner.title, owner.position, true);
         }
     }

@@ -26,32 +26,32 @@ public class AlarmScheduler {
      * midnight, 12 pm is noon). Any amOrPm other than exactly "am" means PM.
      */
     public Calendar computeTriggerTime(int hour, int minute, String amOrPm) {
-        Calendar autoQuestionCalendar = Calendar.getInstance();
+        Calendar alarmCalendar = Calendar.getInstance();
         // set hour as is in 12 hour time
         if(hour == 12)
-            autoQuestionCalendar.set(Calendar.HOUR, 0);
+            alarmCalendar.set(Calendar.HOUR, 0);
         else
-            autoQuestionCalendar.set(Calendar.HOUR, hour);
+            alarmCalendar.set(Calendar.HOUR, hour);
         // set minute, no offset required
-        autoQuestionCalendar.set(Calendar.MINUTE, minute);
+        alarmCalendar.set(Calendar.MINUTE, minute);
         // second
-        autoQuestionCalendar.set(Calendar.SECOND, 0);
+        alarmCalendar.set(Calendar.SECOND, 0);
         // milliseconds
-        autoQuestionCalendar.set(Calendar.MILLISECOND, 0);
+        alarmCalendar.set(Calendar.MILLISECOND, 0);
         // am or pm
         if(amOrPm.equals("am"))
-            autoQuestionCalendar.set(Calendar.AM_PM, Calendar.AM);
+            alarmCalendar.set(Calendar.AM_PM, Calendar.AM);
         else
-            autoQuestionCalendar.set(Calendar.AM_PM, Calendar.PM);
+            alarmCalendar.set(Calendar.AM_PM, Calendar.PM);
         // now test to see if the calendar is in the past or not.
         // if it is in the past add 24 hours to trigger tomorrow at that time
         long todayInMilli = System.currentTimeMillis();
         // A past time moves forward one day, e.g. 7:00 am asked for at 9:30 gives 7:00 tomorrow. A
         // time exactly equal to now is kept.
-        if(todayInMilli > autoQuestionCalendar.getTimeInMillis())
-            autoQuestionCalendar.setTimeInMillis(autoQuestionCalendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
+        if(todayInMilli > alarmCalendar.getTimeInMillis())
+            alarmCalendar.setTimeInMillis(alarmCalendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
 
-        return autoQuestionCalendar;
+        return alarmCalendar;
     }
 
     public void cancelAlarm() {
@@ -66,7 +66,7 @@ public class AlarmScheduler {
         pIntent.cancel();
     }
 
-    public void scheduleAlarm(final Calendar autoQuestionCalendar) {
+    public void scheduleAlarm(final Calendar alarmCalendar) {
 
         Intent alarmIntent = new Intent(context, AlarmReciever.class);
         alarmIntent.putExtra("ID", String.valueOf(alarmId));
@@ -75,7 +75,7 @@ public class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         // RTC_WAKEUP fires by wall-clock time and wakes the device; the alarm repeats every 24 h.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, autoQuestionCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pIntent);
 
     }
 

@@ -22,8 +22,8 @@ public final class ByteMatrix {
     }
 
     public void clear(byte value) {
-        for (byte[] aByte : bytes) {
-            Arrays.fill(aByte, value);
+        for (byte[] row : bytes) {
+            Arrays.fill(row, value);
         }
     }
 

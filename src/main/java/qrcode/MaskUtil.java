@@ -17,22 +17,22 @@ final class MaskUtil {
     private static int calculateRunPenaltyAxis(ByteMatrix matrix, boolean isHorizontal) {
         int samePixelCount = 0;
         byte[][] values = matrix.getBytes();
-        int horizontal = isHorizontal ? matrix.getHeight() : matrix.getWidth();
-        int vertical = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        int lineCount = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int lineLength = isHorizontal ? matrix.getWidth() : matrix.getHeight();
         int penalty = 0;
-        for (int i = 0; i < horizontal; i++) {
+        for (int i = 0; i < lineCount; i++) {
             samePixelCount = 0;
             // Starts at -1 so the first cell always opens a new run.
-            byte nextPixel = -1;
-            for (int ii = 0; ii < vertical; ii++) {
+            byte previousPixel = -1;
+            for (int ii = 0; ii < lineLength; ii++) {
                 byte currentPixel = isHorizontal ? values[i][ii] : values[ii][i];
-                if (currentPixel == nextPixel) {
+                if (currentPixel == previousPixel) {
                     samePixelCount++;
                 } else {
                     if (samePixelCount >= 5) {
                         penalty += samePixelCount - 5 + 3;
                     }
-                    samePixelCount = 1; nextPixel = currentPixel;
+                    samePixelCount = 1; previousPixel = currentPixel;
                 }
             }
             // A run that reaches the end of the line has no change after it, so it is scored here.
@@ -71,9 +71,9 @@ final class MaskUtil {
      * as light. An empty range is clear.
      */
     private static boolean isLineClear(byte[] line, int from, int to) {
-        int from1 = Math.max(from, 0);
-        int to1 = Math.min(to, line.length);
-        for (int i = from1; i < to1; i++) {
+        int start = Math.max(from, 0);
+        int end = Math.min(to, line.length);
+        for (int i = start; i < end; i++) {
             if (line[i] == 1) {
                 return false;
             }
@@ -82,9 +82,9 @@ final class MaskUtil {
     }
 
     private static boolean isColumnClear(byte[][] matrix, int column, int from, int to) {
-        int from1 = Math.max(from, 0);
-        int to1 = Math.min(to, matrix.length);
-        for (int i = from1; i < to1; i++) {
+        int start = Math.max(from, 0);
+        int end = Math.min(to, matrix.length);
+        for (int i = start; i < end; i++) {
             if (matrix[i][column] == 1) {
                 return false;
             }
@@ -103,10 +103,10 @@ final class MaskUtil {
         int height = matrix.getHeight();
         int penalty = 0;
         for (int i = 0; i < height - 1; i++) {
-            byte[] arrayi = array[i];
+            byte[] row = array[i];
             for (int ii = 0; ii < width - 1; ii++) {
-                byte value = arrayi[ii];
-                if (value == arrayi[ii + 1] && value == array[i + 1][ii] && value == array[i + 1][ii + 1]) {
+                byte value = row[ii];
+                if (value == row[ii + 1] && value == array[i + 1][ii] && value == array[i + 1][ii + 1]) {
                     penalty++;
                 }
             }
@@ -127,10 +127,10 @@ final class MaskUtil {
         int penalty = 0;
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                byte[] array0 = array[i];
-                if (j + 6 < width && array0[j] == 1 &&
-                    array0[j + 1] == 0 && array0[j + 2] == 1 && array0[j + 3] == 1 && array0[j + 4] == 1 && array0[j + 5] == 0 && array0[j + 6] == 1
-                    && (isLineClear(array0, j - 4, j) || isLineClear(array0, j + 7, j + 11))) {
+                byte[] row = array[i];
+                if (j + 6 < width && row[j] == 1 &&
+                    row[j + 1] == 0 && row[j + 2] == 1 && row[j + 3] == 1 && row[j + 4] == 1 && row[j + 5] == 0 && row[j + 6] == 1
+                    && (isLineClear(row, j - 4, j) || isLineClear(row, j + 7, j + 11))) {
                     penalty++;
                 }
                 if (i + 6 < height && array[i][j] == 1 &&
