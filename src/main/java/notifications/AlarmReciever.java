@@ -29,7 +29,7 @@ public class AlarmReciever extends BroadcastReceiver {
     private AppPrefs settings;
     private Notification notification;
 
-    HadithRepository database;
+    HadithRepository repository;
 
 
     /**
@@ -208,7 +208,7 @@ public class AlarmReciever extends BroadcastReceiver {
             // These fields must be set before the pick methods run, since those methods read
             // settings.
             this.context = context;
-            database = HadithRepository.getInstance(context);
+            repository = HadithRepository.getInstance(context);
             settings = new AppPrefs(context);
             app = (GlobalClass) context.getApplicationContext();
 
@@ -223,7 +223,7 @@ public class AlarmReciever extends BroadcastReceiver {
             settings.setChapterName(chapterTitle);
             settings.setPagePosition(hadithNumber);
 
-            hadithText = database.getArabicText(chapterTitle, hadithNumber);
+            hadithText = repository.getArabicText(chapterTitle, hadithNumber);
 
             app.sessionActive = true;
 
